@@ -1,0 +1,5 @@
+package az.butaairways.app.tools
+
+enum class SeatType {
+    BOOKING, CHECK_IN, MMB
+}

@@ -1,0 +1,63 @@
+package az.butaairways.app.tools.extentions
+
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+
+/**
+ * The parent must be a ViewGroup or the cast throws. Visibility changes after
+ * beginDelayedTransition so the change is captured and animated.
+ */
+fun View.slideIn(edge: Int) {
+    val explode = Slide(edge)
+    explode.duration = 200
+    TransitionManager.beginDelayedTransition((parent as ViewGroup), explode)
+    visibility = View.VISIBLE
+}
+
+fun View.slideOut(edge: Int) {
+    val explode = Slide(edge)
+    explode.duration = 200
+    TransitionManager.beginDelayedTransition((parent as ViewGroup), explode)
+    visibility = View.GONE
+}
+
+/**
+ * Fades the view and moves sibling bounds at the same time, over 200 ms.
+ */
+fun View.changeBoundIn() {
+    val mChangeBounds = ChangeBounds()
+    val explode = Fade()
+
+
+    val set = TransitionSet()
+    set.addTransition(mChangeBounds)
+    set.addTransition(explode)
+    set.ordering = TransitionSet.ORDERING_TOGETHER
+    set.duration = 200
+
+    TransitionManager.beginDelayedTransition((parent as ViewGroup), set)
+    visibility = View.VISIBLE
+}
+
+/**
+ * Same as changeBoundIn, but GONE also frees the view's space, so siblings shift.
+ */
+fun View.changeBoundOut() {
+    val mChangeBounds = ChangeBounds()
+    val explode = Fade()
+
+    val set = TransitionSet()
+    set.addTransition(mChangeBounds)
+    set.addTransition(explode)
+    set.ordering = TransitionSet.ORDERING_TOGETHER
+    set.duration = 200
+
+    TransitionManager.beginDelayedTransition((parent as ViewGroup), set)
+    visibility = View.GONE
+}

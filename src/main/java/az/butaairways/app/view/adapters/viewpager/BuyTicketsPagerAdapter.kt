@@ -1,0 +1,31 @@
+package az.butaairways.app.view.adapters.viewpager
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+import az.butaairways.app.view.fragments.booking.TicketsSearchOneWayFragment
+import az.butaairways.app.view.fragments.booking.TicketsSearchRoundTripFragment
+
+class BuyTicketsPagerAdapter(fm: FragmentManager,
+                             private val tabTitles: Array<String>) : FragmentPagerAdapter(fm) {
+    override fun getItem(position: Int): Fragment {
+        return when (position) {
+            0 -> {
+                TicketsSearchRoundTripFragment()
+            }
+            else -> {
+                TicketsSearchOneWayFragment()
+            }
+        }
+    }
+
+    override fun getCount(): Int {
+        return tabTitles.size
+    }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return tabTitles[position]
+    }
+
+}

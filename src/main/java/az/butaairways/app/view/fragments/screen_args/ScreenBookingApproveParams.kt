@@ -1,0 +1,59 @@
+package az.butaairways.app.view.fragments.screen_args
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import az.butaairways.app.model.dto.CovidDialogInfo
+import az.butaairways.app.repositories.bounds.params.WeekFlightsParams
+
+class ScreenBookingApproveParams(
+    val weekFlightsParams: WeekFlightsParams,
+    val covidAlertDialogInfo: CovidDialogInfo?,
+    val pnr: String,
+    val totalPrice: Float?,
+    val currency: String?
+) : Parcelable {
+    /**
+     * Reads follow exactly the order writeToParcel writes. Reordering either side shifts every
+     * later read onto the wrong field.
+     */
+    constructor(parcel: Parcel) : this(
+        WeekFlightsParams.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() != 0) CovidDialogInfo.CREATOR.createFromParcel(parcel) else null,
+        parcel.readString()!!,
+        if (parcel.readInt() != 0) parcel.readFloat() else null,
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        weekFlightsParams.writeToParcel(parcel, 0)
+        if (covidAlertDialogInfo != null) {
+            parcel.writeInt(1)
+            covidAlertDialogInfo.writeToParcel(parcel, 0)
+        } else parcel.writeInt(0)
+        parcel.writeString(pnr)
+        if (totalPrice != null) {
+            parcel.writeInt(1)
+            parcel.writeFloat(totalPrice)
+        } else {
+            parcel.writeInt(0)
+        }
+        parcel.writeString(currency)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ScreenBookingApproveParams> {
+        override fun createFromParcel(parcel: Parcel): ScreenBookingApproveParams {
+            return ScreenBookingApproveParams(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ScreenBookingApproveParams?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+}
