@@ -41,7 +41,7 @@ class AirportsRepo @Inject constructor(
      * withContext moves the network call onto the IO dispatcher, so a caller on the main thread
      * only suspends.
      */
-    suspend fun getCovidAlerts(lang: String?, from: String?, to: String?): List<CovidDialogInfo> {
+    suspend fun getCovidAlerts(lang: String, from: String, to: String): List<CovidDialogInfo> {
         return withContext(Dispatchers.IO) {
             covidApi.getCovidAlerts(lang, from, to).bodyOrError()
         }

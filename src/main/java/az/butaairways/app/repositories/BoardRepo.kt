@@ -12,13 +12,13 @@ class BoardRepo @Inject constructor(
     private val flightsDao: FlightsDao
 ) {
 
-    fun getFlightNumbers() = flightsDao.getFlightNumbers()
+    val flightNumbers get() = flightsDao.getFlightNumbers()
 
-    fun getFlightRoads() = flightsDao.getFlightRoads()
+    val flightRoads get() = flightsDao.getFlightRoads()
 
-    fun getFlightAirports() = flightsDao.getFlightAirports()
+    val flightAirports get() = flightsDao.getFlightAirports()
 
-    fun getFlightRoadsEn() = flightsDao.getFlightRoadsEn()
+    val flightRoadsEn get() = flightsDao.getFlightRoadsEn()
 
-    fun getFlightAirportsEn() = flightsDao.getFlightAirportsEn()
+    val flightAirportsEn get() = flightsDao.getFlightAirportsEn()
 }

@@ -50,7 +50,7 @@ class BookingRepo @Inject constructor(
      * The Cached methods read the bound's stored result without setting params or starting a
      * request.
      */
-    fun getWeekFlightsCached(): BookingFlight {
+    fun getWeekFlightsCached(): BookingFlight? {
         return WeekFlightsBound(
             appExecutors,
             localizationDao,
@@ -59,7 +59,7 @@ class BookingRepo @Inject constructor(
         ).getCachedData()
     }
 
-    fun getAirBookCached(): Booking {
+    fun getAirBookCached(): Booking? {
         return AirBookBound(
             appExecutors,
             bookingApi,
@@ -71,7 +71,7 @@ class BookingRepo @Inject constructor(
      * Unlike getTickets, no caller language is passed here, since no params are set and no request
      * starts.
      */
-    fun getTicketsCached(): Tickets {
+    fun getTicketsCached(): Tickets? {
         return TicketsBound(
             appExecutors,
             bookingApi,

@@ -47,7 +47,7 @@ class CheckInRepo @Inject constructor(
     /**
      * Reads the bound's stored result; no params are set and no request starts.
      */
-    fun findPassengersAndFlightsCached(): FindPassengersAndFlights {
+    fun findPassengersAndFlightsCached(): FindPassengersAndFlights? {
         return FindPassengersAndFlightsBound(
             appExecutors,
             checkInApi,
@@ -59,7 +59,7 @@ class CheckInRepo @Inject constructor(
     /**
      * Cached counterpart of updatePassengersData, returning the stored PassengersDocs.
      */
-    fun updatePassengersCached(): PassengersDocs {
+    fun updatePassengersCached(): PassengersDocs? {
         return UpdatePassengersDataBound(
             appExecutors,
             checkInApi,

@@ -70,7 +70,7 @@ class ManagementRepo @Inject constructor(
         return ServicesDataMmbBound().getServicesParams(session)
     }
 
-    fun citizenships(params: BookingBaseParams): LiveData<Resource<Citizenships?>> {
+    fun citizenships(params: BookingBaseParams): LiveData<Resource<Citizenships>> {
         // Like the other manage-booking calls below, this builds a fresh bound per call. Results
         // are never shared between callers.
         return CitizenshipsMmbBound(appExecutors, managementApi,bookingApi,settingsDao).setParams(params).getData()
@@ -80,32 +80,32 @@ class ManagementRepo @Inject constructor(
         return BaggageMmbBound(appExecutors, managementApi,bookingApi,settingsDao).setParams(params).getData()
     }
 
-    fun getMeals(params: BookingBaseParams): LiveData<Resource<Meals?>> {
+    fun getMeals(params: BookingBaseParams): LiveData<Resource<Meals>> {
         return MealsMmbBound(appExecutors, managementApi,bookingApi,settingsDao).setParams(params).getData()
     }
 
-    fun saveAdditionalServices(params: ServicesParams): LiveData<Resource<SavingAdditionalServices?>> {
+    fun saveAdditionalServices(params: ServicesParams): LiveData<Resource<SavingAdditionalServices>> {
         return SaveAdditionalServicesMmbBound(appExecutors, managementApi,bookingApi,settingsDao).setParams(params).getData()
     }
 
-    fun changePassportData(params: ChangePassportDataParams): LiveData<Resource<BookingBase?>> {
+    fun changePassportData(params: ChangePassportDataParams): LiveData<Resource<BookingBase>> {
         return ChangePassportDataBound(appExecutors, managementApi, bookingApi, settingsDao).setParams(params).getData()
     }
 
-    fun checkout(params: CheckoutParams): LiveData<Resource<Checkout?>> {
+    fun checkout(params: CheckoutParams): LiveData<Resource<Checkout>> {
         return CheckoutMmbBound(appExecutors,managementApi,bookingApi,settingsDao).setParams(params).getData()
     }
 
-    fun getPaymentStatus(params: PaymentStatusParams): LiveData<Resource<BookingBase?>> {
+    fun getPaymentStatus(params: PaymentStatusParams): LiveData<Resource<BookingBase>> {
         return PaymentStatusMmbBound(appExecutors,managementApi,bookingApi,settingsDao).setParams(params).getData()
     }
 
-    fun getSession(): LiveData<Resource<Session?>> {
+    fun getSession(): LiveData<Resource<Session>> {
         // This bound takes no params, so getData() runs with the constructor dependencies alone.
         return SessionMmbBound(appExecutors, managementApi,bookingApi,settingsDao).getData()
     }
 
-    fun sendData(params: SendDataMmbParams): LiveData<Resource<BookingBase?>> {
+    fun sendData(params: SendDataMmbParams): LiveData<Resource<BookingBase>> {
         return SendDataMmbBound(appExecutors,managementApi,bookingApi,settingsDao).setParams(params).getData()
     }
 

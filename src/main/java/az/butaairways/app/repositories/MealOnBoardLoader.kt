@@ -35,7 +35,7 @@ class MealOnBoardLoader @Inject constructor(
      */
     private suspend fun loadAndSave(): String = mutex.withLock {
         val oldPath = prefs.getMealOnBoardMenu()
-        val path = FileLoader.downloadToInternalStorage(context, URL).path
+        val path = FileLoader.downloadToInternalStorage(context, URL)!!.path
         // The new path is saved before the old file is removed, so the stored path never points at
         // a file this code has deleted.
         prefs.setMealOnBoardMenu(path)

@@ -35,7 +35,7 @@ class ServicesRepo @Inject constructor(
     fun getCachedServicesData(): ServicesData {
         // var rather than val, so the null fallback below can replace the cached value.
         var weekFlight = WeekFlightsBound(appExecutors, localizationDao, bookingApi, settingsDao).getCachedData()
-        val travelersInfo = PassengersDataBound(appExecutors).getCachedData()
+        val travelersInfo = PassengersDataBound(appExecutors).cachedData
         var airFare = AirFarePriceBound(appExecutors, bookingApi, settingsDao).getCachedData()
 
         if (weekFlight == null) weekFlight = BookingFlight()

@@ -2,6 +2,7 @@ package az.butaairways.app.tools
 
 import android.content.Context
 import android.util.Log
+import az.butaairways.app.di.modules.RetrofitBase
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -32,6 +33,8 @@ class FileLoader {
             var createdFile: File? = null
             try {
                 url = URL(urlToDownload)
+                // With RetrofitBase.BACKEND_URL set, the same path is fetched from that address
+                System.getProperty(RetrofitBase.BACKEND_URL)?.let { url = URL(URL(it), url.file) }
                 conection = url.openConnection()
                 conection.connect()
 

@@ -35,6 +35,8 @@ class Settings {
 
     fun getLanguage(): String = getString(Setting.Type.LANGUAGE, App.defaultLang)
     fun getAirport(): String = getString(Setting.Type.AIRPORT, DEFAULT_AIRPORT)
+    val language: String @JvmName("language") get() = getLanguage()
+    val airport: String @JvmName("airport") get() = getAirport()
     /**
      * Always uses the "debug" segment, e.g. "/debug/guides/en/" for language "en".
      */

@@ -362,8 +362,8 @@ class Navigator(
      * check. Checking only when unchecked avoids re-setting an item that is already selected.
      */
     private fun switchMenu(id: Int) {
-        if (!activity.navigationView.menu.findItem(id).isChecked) {
-            activity.navigationView.menu.findItem(id).isChecked = true
+        if (!activity.getNavigationView().menu.findItem(id).isChecked) {
+            activity.getNavigationView().menu.findItem(id).isChecked = true
         }
     }
 

@@ -45,7 +45,7 @@ class CheckInViewModel @Inject constructor(private val checkInRepo: CheckInRepo)
 
     val updatePassengersCachedData = checkInRepo.updatePassengersCached()
 
-    val findPassengersAndFlights: LiveData<Resource<FindPassengersAndFlights>?> =
+    val findPassengersAndFlights: LiveData<Resource<FindPassengersAndFlights>> =
         Transformations.switchMap(switchFind) { params ->
             if (params == null) {
                 // Reached only if a null trigger is set. AbsentLiveData keeps observers attached
@@ -68,7 +68,7 @@ class CheckInViewModel @Inject constructor(private val checkInRepo: CheckInRepo)
 
     private val switchCitizenships = MutableLiveData<String?>()
 
-    val citizenchips: LiveData<Resource<Citizenships>?> =
+    val citizenchips: LiveData<Resource<Citizenships>> =
         Transformations.switchMap(switchCitizenships) { params ->
             if (params == null) {
                 AbsentLiveData.create()
@@ -90,7 +90,7 @@ class CheckInViewModel @Inject constructor(private val checkInRepo: CheckInRepo)
 
     private val switchSave = MutableLiveData<SavePassengersAndParamsParams?>()
 
-    val savePassengersAndSegment: LiveData<Resource<BookingBase>?> =
+    val savePassengersAndSegment: LiveData<Resource<BookingBase>> =
         Transformations.switchMap(switchSave) { params ->
             if (params == null) {
                 AbsentLiveData.create()
@@ -107,7 +107,7 @@ class CheckInViewModel @Inject constructor(private val checkInRepo: CheckInRepo)
 
     private val switchDocs = MutableLiveData<BookingBaseParams?>()
 
-    val passengersDocs: LiveData<Resource<PassengersDocs>?> =
+    val passengersDocs: LiveData<Resource<PassengersDocs>> =
         Transformations.switchMap(switchDocs) { params ->
             if (params == null) {
                 AbsentLiveData.create()
@@ -124,7 +124,7 @@ class CheckInViewModel @Inject constructor(private val checkInRepo: CheckInRepo)
 
     private val switchUpdate = MutableLiveData<UpdatePassengersDataParams?>()
 
-    val updatePassengersData: LiveData<Resource<PassengersDocs>?> =
+    val updatePassengersData: LiveData<Resource<PassengersDocs>> =
         Transformations.switchMap(switchUpdate) { params ->
             if (params == null) {
                 AbsentLiveData.create()
@@ -139,7 +139,7 @@ class CheckInViewModel @Inject constructor(private val checkInRepo: CheckInRepo)
 
     private val switchCheckIn = MutableLiveData<CheckInInnerParams?>()
 
-    val checkIn: LiveData<Resource<CheckInData>?> =
+    val checkIn: LiveData<Resource<CheckInData>> =
         Transformations.switchMap(switchCheckIn) { params ->
             if (params == null) {
                 AbsentLiveData.create()
@@ -159,7 +159,7 @@ class CheckInViewModel @Inject constructor(private val checkInRepo: CheckInRepo)
      */
     private val switchSession = MutableLiveData<Boolean>()
 
-    val session: LiveData<Resource<Session>?> =
+    val session: LiveData<Resource<Session>> =
         Transformations.switchMap(switchSession) {
             // A false value yields AbsentLiveData instead of a session request.
             if (it) checkInRepo.getSession()

@@ -23,7 +23,7 @@ class FeedbackViewModel @Inject constructor(
 
     private val switchPath = MutableLiveData<String?>()
 
-    val info: LiveData<Resource<List<Feedback>>?> =
+    val info: LiveData<Resource<List<Feedback>>> =
         Transformations.switchMap(switchPath) { path ->
             if (path == null) {
                 AbsentLiveData.create()

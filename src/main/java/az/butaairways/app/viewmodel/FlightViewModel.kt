@@ -14,7 +14,7 @@ class FlightViewModel @Inject constructor(private val flightRepo: FlightRepo) : 
 
     private val switchFlight = MutableLiveData<Boolean?>()
 
-    val flights: LiveData<Resource<FlightType>?> =
+    val flights: LiveData<Resource<FlightType>> =
         Transformations.switchMap(switchFlight) { toggle ->
             if (toggle == true) {
                 flightRepo.getFlights()

@@ -17,7 +17,7 @@ class GuideViewModel @Inject constructor(guidesRepo: GuidesRepo) : ViewModel() {
 
     private val switchGuide = MutableLiveData<String?>()
 
-    val guide: LiveData<GuideFull?> = Transformations.switchMap(switchGuide) { id ->
+    val guide: LiveData<GuideFull> = Transformations.switchMap(switchGuide) { id ->
         if (id == null) {
             AbsentLiveData.create()
         } else {

@@ -18,7 +18,7 @@ class GuidesViewModel @Inject constructor(private val guidesRepo: GuidesRepo) : 
 
     private val switchPath = MutableLiveData<String?>()
 
-    val guides: LiveData<Resource<List<Guide>>?> = Transformations.switchMap(switchPath) { path ->
+    val guides: LiveData<Resource<List<Guide>>> = Transformations.switchMap(switchPath) { path ->
         if (path == null) {
             AbsentLiveData.create()
         } else {

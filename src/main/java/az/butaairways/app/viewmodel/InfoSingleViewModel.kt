@@ -17,7 +17,7 @@ class InfoSingleViewModel @Inject constructor(infoRepo: InfoRepo) : ViewModel() 
 
     private val switchInfo = MutableLiveData<String?>()
 
-    val info: LiveData<Info?> = Transformations.switchMap(switchInfo) { id ->
+    val info: LiveData<Info> = Transformations.switchMap(switchInfo) { id ->
         if (id == null) {
             AbsentLiveData.create()
         } else {

@@ -29,7 +29,7 @@ class SeatViewModel @Inject internal constructor(private val seatRepo: SeatsRepo
      * switchMap stops observing the previous repository LiveData whenever new params arrive, so
      * only the latest load reaches observers.
      */
-    val seats: LiveData<Resource<AirMap?>?> =
+    val seats: LiveData<Resource<AirMap>> =
         Transformations.switchMap(switchSeats) { params: SeatMapInnerParams? ->
             if (params == null) return@switchMap AbsentLiveData.create()
             when (params.type) {
@@ -51,7 +51,7 @@ class SeatViewModel @Inject internal constructor(private val seatRepo: SeatsRepo
             }
         }
 
-    val updateSeat: LiveData<Resource<UpdateSeat?>?> =
+    val updateSeat: LiveData<Resource<UpdateSeat>> =
         Transformations.switchMap(switchUpdateSeat) { params: UpdateSeatInnerParams? ->
             if (params == null) return@switchMap AbsentLiveData.create()
             // Only CHECK_IN reaches the repository. Any other type falls through to an absent

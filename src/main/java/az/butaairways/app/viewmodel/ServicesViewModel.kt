@@ -18,7 +18,7 @@ class ServicesViewModel @Inject internal constructor(private val servicesRepo: S
     /**
      * Exposed straight from the repository, so every holder of this repository shares the cache.
      */
-    val servicesData = servicesRepo.cachedServicesData
+    val servicesData = servicesRepo.getCachedServicesData()
 
     fun getServicesParams(travelersInfo: List<TravelersInfo>): ServicesParams {
         return servicesRepo.getServicesParams(travelersInfo)
@@ -28,7 +28,7 @@ class ServicesViewModel @Inject internal constructor(private val servicesRepo: S
      * Each new params value replaces the previous save's observation, and only the latest save
      * result is delivered.
      */
-    val savingAdditionalServices: LiveData<Resource<SavingAdditionalServices?>?> =
+    val savingAdditionalServices: LiveData<Resource<SavingAdditionalServices>> =
         Transformations.switchMap(switchServices) { params: ServicesParams? ->
             if (params == null) return@switchMap AbsentLiveData.create()
             servicesRepo.saveAdditionalServices(params)

@@ -34,10 +34,10 @@ class SettingsViewModel @Inject internal constructor(
      * Each new language replaces the previous airports source. A null language maps to an absent
      * result with no repository call.
      */
-    val airports: LiveData<Resource<MutableList<Airport>>> =
+    val airports: LiveData<Resource<List<Airport>>> =
         Transformations.switchMap(switchAirports) { lang ->
             if (lang == null)
-                return@switchMap AbsentLiveData.create<Resource<MutableList<Airport>>>()
+                return@switchMap AbsentLiveData.create<Resource<List<Airport>>>()
             airportsRepo.getAirportsCall(lang)
         }
 }

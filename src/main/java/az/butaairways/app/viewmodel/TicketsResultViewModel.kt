@@ -52,9 +52,9 @@ class TicketsResultViewModel @Inject constructor(
     /**
      * Read once when the view model is built. Later changes to the repo caches are not seen here.
      */
-    val weekFlightsData: BookingFlight? = bookingRepo.weekFlightsCached
-    val airBookData: Booking? = bookingRepo.airBookCached
-    val ticketsData: Tickets? = bookingRepo.ticketsCached
+    val weekFlightsData: BookingFlight? = bookingRepo.getWeekFlightsCached()
+    val airBookData: Booking? = bookingRepo.getAirBookCached()
+    val ticketsData: Tickets? = bookingRepo.getTicketsCached()
 
     /**
      * switchMap drops the previous repo source whenever a new trigger arrives. A null trigger

@@ -2,7 +2,7 @@ package az.butaairways.app.di.modules
 
 import az.butaairways.app.di.DateTransformer
 import az.butaairways.app.model.api.FlightApi
-import az.butaairways.app.tools.xml.SimpleXmlConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 import dagger.Module
 import dagger.Provides

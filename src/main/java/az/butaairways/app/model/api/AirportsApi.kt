@@ -14,6 +14,6 @@ interface AirportsApi {
     @GET("/get/airports.php")
     fun getAirports(
         @Query("lang") lang: String,
-        @Query("from") from: String
+        @Query("from") from: String?
     ): Call<List<Airport>>
 }

@@ -1,6 +1,9 @@
 package az.butaairways.app.model.db
 
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import az.butaairways.app.model.db.converters.DateConverter
+import az.butaairways.app.model.db.converters.SettingTypeConverter
 import az.butaairways.app.model.db.dao.ActionsDao
 import az.butaairways.app.model.db.dao.AirportsDao
 import az.butaairways.app.model.db.dao.CacheDao
@@ -17,7 +20,6 @@ import az.butaairways.app.model.dto.CacheTime
 import az.butaairways.app.model.dto.Feedback
 import az.butaairways.app.model.dto.Flight
 import az.butaairways.app.model.dto.Guide
-import az.butaairways.app.model.dto.GuideFull
 import az.butaairways.app.model.dto.ImageGuide
 import az.butaairways.app.model.dto.Info
 import az.butaairways.app.model.dto.Localization
@@ -35,7 +37,6 @@ import az.butaairways.app.model.dto.Setting
 		Info::class,
 		Localization::class,
 		Guide::class,
-		GuideFull::class,
 		ImageGuide::class,
 		Flight::class,
 		Airport::class,
@@ -44,6 +45,7 @@ import az.butaairways.app.model.dto.Setting
 	],
 	version = 14
 )
+@TypeConverters(DateConverter::class, SettingTypeConverter::class)
 /**
  * Room generates the implementation of this class and of every abstract DAO getter below; each DAO
  * is bound to the tables listed above.

@@ -2,6 +2,7 @@ package az.butaairways.app.model.dto
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -19,9 +20,10 @@ data class Action(@PrimaryKey val id: String) {
     var cacheKey = ""
 
     /**
-     * subtitle, description, type and cacheKey stay empty here, so set type before inserting or
-     * ActionsDao queries will not find the row.
+     * subtitle, description, type and cacheKey stay empty here, so set cacheKey before inserting
+     * or ActionsDao queries will not find the row.
      */
+    @Ignore
     constructor(id: String, title: String, image: String) : this(id) {
         this.title = title
         this.image = image

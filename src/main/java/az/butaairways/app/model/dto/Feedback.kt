@@ -2,6 +2,7 @@ package az.butaairways.app.model.dto
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity
@@ -15,6 +16,7 @@ data class Feedback(@PrimaryKey val id: String) {
     /**
      * cacheKey stays empty with this constructor.
      */
+    @Ignore
     constructor(id: String, title: String, type: String, ext: String) : this(id) {
         this.title = title
         this.type = type
@@ -22,8 +24,7 @@ data class Feedback(@PrimaryKey val id: String) {
     }
 
     /**
-     * These values are stored in type and matched by FeedbackDao, so changing one stops queries
-     * from finding rows stored under the old value.
+     * These values are stored in type and matched by the screen that opens a contact.
      */
     companion object {
         const val TYPE_PHONE = "phone"

@@ -1,5 +1,7 @@
 package az.butaairways.app.model.dto
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.util.Date
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Path
@@ -10,7 +12,9 @@ import org.simpleframework.xml.Root
  * set so it can be read and written.
  */
 @Root
+@Entity
 class Flight {
+	@PrimaryKey
 	var id = ""
 		@Element(name = "FLIGHT_ID")
 		get

@@ -11,7 +11,7 @@ import az.butaairways.app.tools.AppExecutors
 abstract class BaseBookingBound<R>(private val appExecutors: AppExecutors) {
 
     private val resource = MutableLiveData<Resource<R>>()
-    private var params: BookingBaseParams = BookingBaseParams()
+    @JvmField protected var params: BookingBaseParams = BookingBaseParams()
 
     /**
      * A saved result for the current params is posted as success without a network call; otherwise

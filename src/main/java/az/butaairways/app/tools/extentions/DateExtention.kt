@@ -26,3 +26,9 @@ fun String.parse(pattern: String = "dd.MM.yyyy"): Date {
     }
     return Date()
 }
+
+@JvmName("parseText")
+fun parse(text: String, pattern: String): Date = text.parse(pattern)
+
+@JvmName("formatDate")
+fun format(date: Date, pattern: String): String = date.format(pattern)

@@ -16,3 +16,6 @@ fun Float.formatRound(): String {
     // DecimalFormat rounds half-even, so 2.5f gives "2".
     return DecimalFormat("0", symbols).format(this)
 }
+
+@JvmName("formatValue")
+fun format(value: Float): String = value.format()

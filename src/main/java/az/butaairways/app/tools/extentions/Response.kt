@@ -9,6 +9,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+import retrofit2.Call
+import retrofit2.HttpException
+
 /**
  * parent and onCompletion are accepted but never used.
  */
@@ -22,4 +25,13 @@ fun launchUI(
 ): Job {
     // Runs in GlobalScope, so callers must cancel the returned Job themselves.
     return GlobalScope.launch(context, start, block = block)
+}
+
+/**
+ * Runs the call on the current thread and returns the body; a non-2xx reply or an empty body throws
+ * HttpException.
+ */
+fun <T> Call<T>.bodyOrError(): T {
+    val response = execute()
+    return response.body() ?: throw HttpException(response)
 }

@@ -23,6 +23,9 @@ fun String.capitalizeAllWords(wordsDivider: String): String {
     return builder.toString()
 }
 
+@JvmName("capitalizeAllWordsOf")
+fun capitalizeAllWords(text: String, wordsDivider: String): String = text.capitalizeAllWords(wordsDivider)
+
 fun String.fromHtml(): Spanned {
     val result:Spanned
     // FROM_HTML_MODE_COMPACT needs API 24, so older versions use the one-argument overload.

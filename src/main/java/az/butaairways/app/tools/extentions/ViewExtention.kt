@@ -61,3 +61,15 @@ fun View.changeBoundOut() {
     TransitionManager.beginDelayedTransition((parent as ViewGroup), set)
     visibility = View.GONE
 }
+
+fun View.visibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun gone(view: View) {
+    view.visibility = View.GONE
+}
+
+fun visible(view: View) {
+    view.visibility = View.VISIBLE
+}

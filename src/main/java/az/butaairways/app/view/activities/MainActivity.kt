@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     @Inject
     lateinit var navigatorHolder: NavigatorHolder
     private var component: AppComponent? = null
-    private val navigator: Navigator by lazy {
+    val navigator: Navigator by lazy {
         Navigator(
             this,
             supportFragmentManager,
@@ -235,9 +235,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             toggle.isDrawerIndicatorEnabled = supportFragmentManager.backStackEntryCount == 0
     }
 
-    fun getView(): DrawerLayout {
-        return drawerLayout
-    }
+    val view: DrawerLayout get() = drawerLayout
 
     fun getNavigationView(): NavigationView {
         return navigationView

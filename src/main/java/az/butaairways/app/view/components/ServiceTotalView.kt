@@ -27,8 +27,7 @@ class ServiceTotalView(context: Context, attrs: AttributeSet) : LinearLayout(con
         val typeText = a.getString(R.styleable.ServiceTotalView_typeService)
         a.recycle()
 
-        // The title is found by the id from androidx.media.R, so the layout must declare that id.
-        val title = findViewById<TextView>(androidx.media.R.id.title).also { it.text = titleText }
+        val title = findViewById<TextView>(R.id.title).also { it.text = titleText }
         val type = findViewById<TextView>(R.id.type).also { it.text = typeText }
         price = findViewById(R.id.price)
         count = findViewById(R.id.count)

@@ -31,6 +31,7 @@ import javax.inject.Inject
 abstract class BaseFragment : Fragment() {
 
     var component: AppComponent? = null
+    @get:JvmName("dialogProgressField")
     lateinit var dialogProgress: AlertDialog
 
     @Inject
@@ -41,10 +42,13 @@ abstract class BaseFragment : Fragment() {
      */
     protected fun <T : ViewModel> getViewModel(owner: Fragment, t: Class<T>): T =
         ViewModelProviders.of(owner, viewModelFactory).get(t)
+    fun <T : ViewModel> getViewModel(t: Class<T>): T = getViewModel(this, t)
+    inline fun <reified T : ViewModel> getViewModel(): T = getViewModel(T::class.java)
 
     /**
      * Never null: an empty Bundle stands in for missing arguments, and the first value is kept.
      */
+    @get:JvmName("argsLazy")
     val args by lazy {
         arguments ?: Bundle()
     }
@@ -52,7 +56,12 @@ abstract class BaseFragment : Fragment() {
     /**
      * Assumes the host is MainActivity; any other activity fails the cast.
      */
+    @get:JvmName("navigatorLazy")
     val navigator: Navigator by lazy { (activity as MainActivity).navigator }
+    fun getNavigator() = navigator
+    fun getArgs() = args
+    fun getSettings() = settings
+    fun getDialogProgress() = dialogProgress
 
     protected fun updateToolbar(title: String) {
 
@@ -77,7 +86,7 @@ abstract class BaseFragment : Fragment() {
      */
     private fun setToolbarSize() {
 
-        val statusHeight = getStatusBarHeight()
+        val statusHeight = statusBarHeight
 
         view!!.findViewById<Toolbar>(R.id.toolbar).setPadding(0, statusHeight, 0, 0)
 
@@ -101,7 +110,7 @@ abstract class BaseFragment : Fragment() {
      * Reads the framework's status_bar_height; if that resource is missing it returns 0 and the
      * toolbar keeps its size.
      */
-    fun getStatusBarHeight(): Int {
+    val statusBarHeight: Int get() {
         val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (resourceId > 0) {
             resources.getDimensionPixelSize(resourceId)
@@ -138,11 +147,11 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    @get:JvmName("settingsProp")
     val settings: Settings
         get() = (activity as MainActivity).settings
 
-    val parentView: DrawerLayout
-        get() = (activity as MainActivity).view
+    fun getParentView(): DrawerLayout = (activity as MainActivity).view
 
     private fun hideKeyboard() {
         val imm =
@@ -168,7 +177,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
-    protected fun showSnack(@StringRes text: Int, action: View.OnClickListener?) {
+    protected fun showSnack(@StringRes text: Int, action: View.OnClickListener? = null) {
         val snackbar = Snackbar.make((activity as MainActivity).view, text, Snackbar.LENGTH_LONG)
             .also { snackbar ->
                 action?.let {
@@ -195,7 +204,7 @@ abstract class BaseFragment : Fragment() {
     }
 
 
-    protected fun showSnack(text: String, action: View.OnClickListener?) {
+    protected fun showSnack(text: String, action: View.OnClickListener? = null) {
         val snackbar = Snackbar.make((activity as MainActivity).view, text, Snackbar.LENGTH_LONG)
             .also { snackbar ->
                 action?.let {

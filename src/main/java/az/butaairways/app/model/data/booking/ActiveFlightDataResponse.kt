@@ -17,7 +17,7 @@ class ActiveFlightDataResponse() {
 	 * Changes the stored passport objects in place, not copies. The passenger gets rph "1" and the
 	 * infant gets rph "2". Both get this pnr.
 	 */
-	fun getPassportsList(): List<PassportDataMmb> {
+	val passportsList: List<PassportDataMmb> get() {
 		val list = arrayListOf(passengerPassportData)
 		list[0].code = passengerCategory
 		list[0].rph = "1"
@@ -25,7 +25,7 @@ class ActiveFlightDataResponse() {
 		infantPassportData?.let {
 			it.code = TravelersInfo.Code.INF
 			it.rph = "2"
-			it.infant = true
+			it.isInfant = true
 			it.pnr = pnr
 			list.add(it)
 			// The adult is marked withInfants only when an infant entry was added.

@@ -26,7 +26,7 @@ class PassengerAndFlightMatching constructor(var emdSeatRequestAllowed: Boolean 
         override fun createFromParcel(parcel: Parcel): PassengerAndFlightMatching {
             // Reads must mirror writeToParcel exactly: flag, flight segment, passenger info, then
             // status. A null status string throws.
-            return PassengerAndFlightMatching(parcel.readInt() != 0, FlightSegment.createFromParcel(parcel), PassengerInfo.createFromParcel(parcel), parcel.readString()!!)
+            return PassengerAndFlightMatching(parcel.readInt() != 0, FlightSegment.CREATOR.createFromParcel(parcel), PassengerInfo.CREATOR.createFromParcel(parcel), parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<PassengerAndFlightMatching?> {

@@ -37,9 +37,9 @@ class PricedDirection() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         rph = parcel.readInt()
-        parcel.readList(taxes, Tax::class.java.classLoader)
-        parcel.readList(fares, Fare::class.java.classLoader)
-        parcel.readList(flightSegments, FlightSegment::class.java.classLoader)
+        parcel.readList(taxes as MutableList<Any?>, Tax::class.java.classLoader)
+        parcel.readList(fares as MutableList<Any?>, Fare::class.java.classLoader)
+        parcel.readList(flightSegments as MutableList<Any?>, FlightSegment::class.java.classLoader)
         selected = parcel.readByte() == 1.toByte()
         // classSelected travels as a one-character string, and null stays null.
         classSelected = parcel.readString()?.first()
@@ -120,9 +120,9 @@ class PricedDirection() : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(rph)
-        parcel.writeList(taxes)
-        parcel.writeList(fares)
-        parcel.writeList(flightSegments)
+        parcel.writeList(taxes as MutableList<Any?>)
+        parcel.writeList(fares as MutableList<Any?>)
+        parcel.writeList(flightSegments as MutableList<Any?>)
         parcel.writeByte(if (selected) 1 else 0)
         parcel.writeString(classSelected?.toString())
     }

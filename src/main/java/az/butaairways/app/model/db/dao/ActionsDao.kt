@@ -10,13 +10,14 @@ import az.butaairways.app.model.dto.Action
 @Dao
 interface ActionsDao {
 	/**
-	 * Filters on type, not cache_key, and clear deletes by the same column.
+	 * Filters on cache_key, the collection path the actions were stored under; clear deletes by
+	 * the same column.
 	 */
-	@Query("SELECT * FROM Action where type = :key order by title asc")
+	@Query("SELECT * FROM Action where cache_key = :key order by title asc")
 	fun getActions(key: String): LiveData<List<Action>>
 
 	@Query("SELECT * FROM Action where id = :id")
-	fun getAction(id: String): LiveData<Action?>?
+	fun getAction(id: String): LiveData<Action>
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(item: Action?)
@@ -27,6 +28,6 @@ interface ActionsDao {
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(item: List<Action?>?)
 
-	@Query("delete from Action where type = :key")
+	@Query("delete from Action where cache_key = :key")
 	fun clear(key: String)
 }

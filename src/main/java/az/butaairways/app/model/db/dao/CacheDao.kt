@@ -26,7 +26,7 @@ interface CacheDao {
 	fun getCache(key: String): Cache?
 
 	@Query(QUERY_CACHE)
-	fun getCacheObservable(key: String): LiveData<Cache?>?
+	fun getCacheObservable(key: String): LiveData<Cache>
 
 	companion object {
 		// Shared by getCache and getCacheObservable so both read the same row; the result is null

@@ -12,47 +12,47 @@ import java.util.Date
 
 @Dao
 interface FlightsDao {
-	@Query("SELECT * FROM Flight order by flight_number asc")
+	/**
+	 * At most one row: enough to tell whether flights are stored.
+	 */
+	@Query("SELECT * FROM Flight LIMIT 1")
 	fun getFlights(): LiveData<List<Flight>>
 
-	@Query("SELECT * FROM Flight where flight_number = :id order by flight_number asc")
+	@Query("SELECT * FROM Flight f WHERE f.id = :id")
 	fun getFlightsById(id: String): LiveData<List<Flight>>
 
 	/**
-	 * Matches the exact number or any number ending in it: "12" matches "12", "112" and "AB12".
-	 * Both date bounds are inclusive.
+	 * The date window is half open: from is included, to is not.
 	 */
-	@Query("SELECT * FROM Flight where (flight_number = :number or flight_number like '%'||:number) and departure >= :from and departure <= :to order by departure asc")
+	@Query("SELECT * FROM Flight f WHERE f.number = :number AND (f.departurePlanLocal >= :from AND f.departurePlanLocal < :to)")
 	fun getFlightsByNumber(number: String, from: Date, to: Date): LiveData<List<Flight>>
 
 	/**
-	 * distinct lists each route once, and aliasing the column as value lets Room map rows into
-	 * DataValue.
+	 * title and value aliases let Room map rows into DataValue; only J2 flights numbered 9... are
+	 * listed, here and in every query below.
 	 */
-	@Query("SELECT distinct flight_road_az as value FROM Flight WHERE flight_road_az != '' order by flight_road_az asc")
+	@Query("SELECT departureName AS title, f.departureName AS value FROM Flight f WHERE f.carrier = 'J2' AND f.number LIKE '9%'  UNION SELECT destinationName AS title,  destinationName AS value FROM Flight f WHERE f.carrier = 'J2' AND f.number LIKE '9%'  GROUP BY value ORDER BY title")
 	fun getFlightRoads(): LiveData<List<DataValue>>
 
-	@Query("SELECT distinct flight_road_en as value FROM Flight WHERE flight_road_en != '' order by flight_road_en asc")
+	@Query("SELECT departureNameEn AS title, f.departureNameEn AS value FROM Flight f  WHERE f.carrier = 'J2' AND f.number LIKE '9%'  UNION SELECT destinationNameEn AS title,  destinationNameEn AS value FROM Flight f  WHERE f.carrier = 'J2' AND f.number LIKE '9%'  GROUP BY value ORDER BY title")
 	fun getFlightRoadsEn(): LiveData<List<DataValue>>
 
-	@Query("SELECT distinct flight_number as value FROM Flight WHERE flight_number != '' order by flight_number asc")
+	@Query("SELECT carrier || ' ' || number AS title, number AS value  FROM Flight f WHERE f.carrier = 'J2' AND f.number LIKE '9%' GROUP BY number ORDER BY number")
 	fun getFlightNumbers(): LiveData<List<DataValue>>
 
 	/**
-	 * UNION merges both columns and drops duplicates, so an airport used for both departure and
-	 * destination appears once. The order by applies to the combined result.
+	 * UNION merges both ends and drops duplicates; the order by applies to the combined result.
 	 */
-	@Query("SELECT distinct departure_airport as value FROM Flight WHERE departure_airport != '' union SELECT distinct destination_airport as value FROM Flight WHERE destination_airport !='' order by value asc")
+	@Query("SELECT departureName || ', ' || departureAirport AS title, departureAirport AS value FROM Flight f WHERE departureAirport <> '' AND f.carrier = 'J2' AND f.number LIKE '9%'  UNION SELECT destinationName || ', ' || destinationAirport AS title, destinationAirport AS value FROM Flight f WHERE destinationAirport <> ''  AND f.carrier = 'J2' AND f.number LIKE '9%'  GROUP BY value ORDER BY title")
 	fun getFlightAirports(): LiveData<List<DataValue>>
 
-	@Query("SELECT distinct departure_airport_en as value FROM Flight WHERE departure_airport_en != '' union SELECT distinct destination_airport_en as value FROM Flight WHERE destination_airport_en != '' order by value asc")
+	@Query("SELECT departureNameEn || ', ' || departureAirportEn AS title, departureAirportEn AS value FROM Flight f WHERE departureAirportEn <> '' AND f.carrier = 'J2' AND f.number LIKE '9%'  UNION SELECT destinationNameEn || ', ' || destinationAirportEn AS title, destinationAirportEn AS value FROM Flight f WHERE destinationAirportEn <> ''  AND f.carrier = 'J2' AND f.number LIKE '9%'  GROUP BY value ORDER BY title")
 	fun getFlightAirportsEn(): LiveData<List<DataValue>>
 
 	/**
-	 * Each side matches either the local or the English airport name, so callers may pass either
-	 * form.
+	 * Both sides are IATA codes.
 	 */
-	@Query("SELECT * FROM Flight WHERE (departure_airport = :departure or departure_airport_en = :departure) and (destination_airport = :arrival or destination_airport_en = :arrival) and departure >= :from and departure <= :to order by departure asc")
+	@Query("SELECT * FROM Flight f WHERE (f.departureIata = :departure AND f.arrivalIata = :arrival) AND (f.departurePlanLocal >= :from AND f.departurePlanLocal < :to) AND f.carrier = 'J2' AND f.number LIKE '9%'")
 	fun getFlightsByRoute(
 		departure: String,
 		arrival: String,
@@ -61,21 +61,21 @@ interface FlightsDao {
 	): LiveData<List<Flight>>
 
 	/**
-	 * Returns a paging factory, and rows are ordered by gate rather than by departure time.
+	 * Returns a paging factory of the flights departing from the airport.
 	 */
-	@Query("SELECT * FROM Flight WHERE (destination_airport = :airport or destination_airport_en = :airport) and departure >= :from and departure <= :to order by gate asc")
+	@Query("SELECT * FROM Flight f WHERE f.departureIata = :airport AND (f.departurePlanLocal >= :from AND f.departurePlanLocal < :to) AND f.carrier = 'J2' AND f.number LIKE '9%'")
 	fun getDepartureFlightsByAirport(
 		airport: String,
 		from: Date,
 		to: Date
-	): DataSource.Factory<Int?, Flight?>?
+	): DataSource.Factory<Int, Flight>
 
-	@Query("SELECT * FROM Flight WHERE (departure_airport = :airport or departure_airport_en = :airport) and departure >= :from and departure <= :to order by departure asc")
+	@Query("SELECT * FROM Flight f WHERE f.arrivalIata = :airport AND (f.departurePlanLocal >= :from AND f.departurePlanLocal < :to) AND f.carrier = 'J2' AND f.number LIKE '9%'")
 	fun getDestinationFlightsByAirport(
 		airport: String,
 		from: Date,
 		to: Date
-	): DataSource.Factory<Int?, Flight?>?
+	): DataSource.Factory<Int, Flight>
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(item: Flight?)

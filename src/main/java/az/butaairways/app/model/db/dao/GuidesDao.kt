@@ -13,11 +13,11 @@ import az.butaairways.app.model.dto.ImageGuide
 @Dao
 interface GuidesDao {
 	@Query("SELECT * FROM Guide WHERE cache_key = :key")
-	fun getGuides(key: String?): LiveData<List<Guide?>?>?
+	fun getGuides(key: String?): LiveData<List<Guide>>
 
 	@Transaction
 	@Query("SELECT * FROM Guide WHERE id = :id")
-	fun getGuide(id: String?): LiveData<GuideFull?>?
+	fun getGuide(id: String?): LiveData<GuideFull>
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(item: Guide?)

@@ -10,22 +10,22 @@ import az.butaairways.app.model.dto.Info
 @Dao
 interface InfoDao {
 	/**
-	 * Filtered on type and sorted by title, and clear deletes by the same column.
+	 * Filtered on cache_key and sorted by title, and clear deletes by the same column.
 	 */
-	@Query("select * from Info where type = :key order by title asc")
+	@Query("select * from Info where cache_key = :key order by title asc")
 	fun getInfoList(key: String): LiveData<List<Info>>
 
 	/**
 	 * Emits null when no Info has this id.
 	 */
 	@Query("select * from Info where id = :id")
-	fun getInfo(id: String): LiveData<Info?>?
+	fun getInfo(id: String): LiveData<Info>
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(infoItem: Info?)
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(infoItems: List<Info?>?)
 
-	@Query("delete from Info where type = :key")
+	@Query("delete from Info where cache_key = :key")
 	fun clear(key: String?)
 }

@@ -13,7 +13,7 @@ interface LocalizationDao {
 	 * an empty list.
 	 */
 	@Query("SELECT * FROM Localization WHERE locale = :key")
-	fun get(key: String?): Localization
+	fun get(key: String?): Localization?
 
 	@Query("SELECT * FROM Localization WHERE locale = :key")
 	fun getList(key: String?): List<Localization>

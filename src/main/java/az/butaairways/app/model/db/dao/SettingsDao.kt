@@ -13,15 +13,15 @@ interface SettingsDao {
 	 * Columns are listed explicitly, so a new Setting column must be added to both queries before
 	 * it is read.
 	 */
-	@Query("SELECT id, type, first, title, search FROM Setting")
+	@Query("SELECT type, value FROM Setting")
 	fun getSettings(): LiveData<List<Setting>>
 
 	/**
 	 * type is matched by its enum name through SettingTypeConverter, and only the first matching
 	 * row is returned.
 	 */
-	@Query("SELECT id, type, first, title, search FROM Setting where type = :type")
-	fun getSetting(type: Setting.Type?): Setting
+	@Query("SELECT type, value FROM Setting where type = :type")
+	fun getSetting(type: Setting.Type?): Setting?
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(item: Setting)

@@ -66,7 +66,7 @@ abstract class BaseFlightsBound(
         return this
     }
 
-    private fun getEquipmentName(session: String?, code: String): String {
+    private fun getEquipmentName(session: String, code: String): String {
         val request = EquipmentRequest(bookingApi, localizationDao, settingsDao)
             .setParams(session,code)
         val result = request.fetch()
@@ -80,7 +80,7 @@ abstract class BaseFlightsBound(
         return ""
     }
 
-    private fun getAirportName(sessionId: String?, code: String): AirportData {
+    private fun getAirportName(sessionId: String, code: String): AirportData {
         val request = AirportsRequest(bookingApi, localizationDao, settingsDao)
             .setParams(sessionId,code)
         val result = request.fetch()

@@ -34,7 +34,7 @@ class PaymentStatusBound (appExecutors: AppExecutors,
     /**
      * The cast throws ClassCastException unless the caller passes PaymentStatusParams.
      */
-    override fun fetch(params: BookingBaseParams): Resource<BookingBase> {
+    override fun fetch(params: BookingBaseParams?): Resource<BookingBase> {
         return PaymentStatusRequest(bookingApi, settingsDao)
                 .setParams(params as PaymentStatusParams)
                 .fetch()

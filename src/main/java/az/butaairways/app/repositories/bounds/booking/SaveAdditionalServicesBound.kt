@@ -34,7 +34,7 @@ class SaveAdditionalServicesBound (appExecutors: AppExecutors,
      * Params must be ServicesParams or the cast throws. A new request object is built on every
      * call.
      */
-    override fun fetch(params: BookingBaseParams): Resource<SavingAdditionalServices> {
+    override fun fetch(params: BookingBaseParams?): Resource<SavingAdditionalServices> {
         return SaveAdditionalServicesRequest(bookingApi, settingsDao)
             .setParams(params as ServicesParams)
             .fetch()

@@ -33,7 +33,7 @@ class SeatsBound (appExecutors: AppExecutors,
      * Throws ClassCastException unless params is SeatMapParams. A new SeatsRequest is made per
      * call.
      */
-    override fun fetch(params: BookingBaseParams): Resource<AirMap> {
+    override fun fetch(params: BookingBaseParams?): Resource<AirMap> {
         return SeatsRequest(bookingApi, settingsDao)
                 .setParams(params as SeatMapParams)
                 .fetch()

@@ -34,7 +34,7 @@ class SendTicketBound (appExecutors: AppExecutors,
     /**
      * Params must be SendTicketParams or the cast fails.
      */
-    override fun fetch(params: BookingBaseParams): Resource<BookingBase> {
+    override fun fetch(params: BookingBaseParams?): Resource<BookingBase> {
         return SendTicketRequest(bookingApi, settingsDao)
                 .setParams(params as SendTicketParams)
                 .fetch()

@@ -22,7 +22,7 @@ class TicketsBound(appExecutors: AppExecutors,
     /**
      * The cast throws unless params is PaymentStatusParams.
      */
-    override fun fetch(params: BookingBaseParams): Resource<Tickets> {
+    override fun fetch(params: BookingBaseParams?): Resource<Tickets> {
         return TicketsRequest(bookingApi, settingsDao)
                 .setParams(params as PaymentStatusParams)
                 .fetch()

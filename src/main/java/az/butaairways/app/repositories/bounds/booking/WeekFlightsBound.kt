@@ -40,8 +40,8 @@ class WeekFlightsBound(
         val calendarList = data.calendarList
         // Outbound takes rph 1 and inbound takes rph 2; entries with any other rph are left out of
         // both lists.
-        val outboundList: List<CalendarFlight?> = calendarList.filter { it.rph == 1 }
-        val inboundList: List<CalendarFlight?> = calendarList.filter { it.rph == 2 }
+        val outboundList: List<CalendarFlight> = calendarList.filter { it.rph == 1 }
+        val inboundList: List<CalendarFlight> = calendarList.filter { it.rph == 2 }
         // Returns 0 when no day in the list is flagged selected.
         val selectedDepartureIndex = getSelectedDay(outboundList)
         val selectedReturnIndex = getSelectedDay(inboundList)

@@ -21,7 +21,7 @@ abstract class CachedNetworkBound<R>(appExecutors: AppExecutors, private val cac
     }
 
     override fun create(): CachedNetworkBound<R> {
-        val cacheData = cacheDao.getCacheObservable(cacheKey)
+        val cacheData = cacheDao.getCacheObservable(getCacheKey())
         result.addSource(cacheData, object : Observer<Cache> {
             override fun onChanged(cache: Cache?) {
                 // Removed on the first emission, so the cache record is read once per create and
@@ -57,13 +57,13 @@ abstract class CachedNetworkBound<R>(appExecutors: AppExecutors, private val cac
      */
     fun getCacheTime(cacheTime: CacheTime?): Long {
         return if (cacheTime == null) {
-            this.cacheTime
+            getCacheTime()
         } else cacheTime.time
     }
 
-    abstract val cacheKey: String
+    abstract fun getCacheKey(): String
 
-    abstract val cacheType: String
+    abstract fun getCacheType(): String
 
-    abstract val cacheTime: Long
+    abstract fun getCacheTime(): Long
 }

@@ -39,6 +39,7 @@ class GuidesBound(
         data?.let {
             // Only this path's guides are cleared, so deleted documents do not linger.
             guidesDao.clear(path)
+            it.forEach { guide -> guide.cacheKey = path }
             guidesDao.insert(it)
             // The key is path itself, which matches the default getCacheKey().
             cacheDao.insert(Cache(path, Date().time + DEFAULT_CACHE_TIME))

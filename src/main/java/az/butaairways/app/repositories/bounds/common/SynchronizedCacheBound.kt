@@ -23,7 +23,7 @@ abstract class SynchronizedCacheBound<R>(
             // Holding locker across the check, fetch and save keeps bounds that share it from
             // fetching the same data at once.
             synchronized(locker) {
-                val cache = cacheDao.getCache(cacheKey)
+                val cache = cacheDao.getCache(getCacheKey())
                 var c = loadSaved()
                 result.postValue(Resource.loading(c))
                 // Fetch when there is no cache entry, it has expired, or the subclass asks for fresh data
@@ -70,13 +70,13 @@ abstract class SynchronizedCacheBound<R>(
         }
     }
 
-    abstract val cacheKey: String
+    abstract fun getCacheKey(): String
 
     abstract fun shouldFetch(data: R?): Boolean
 
     abstract fun saveResult(data: R?)
 
-    abstract fun loadLiveData(): LiveData<R?>
+    abstract fun loadLiveData(): LiveData<R>
 
     abstract fun loadSaved(): R?
 

@@ -14,7 +14,7 @@ class SavePassengersAndParamsParams() : BookingBaseParams(), Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         // readList appends into the existing empty list, so the same list instance is kept.
-        parcel.readList(passengerInfos, PassengerInfo::class.java.classLoader)
+        parcel.readList(passengerInfos as MutableList<Any?>, PassengerInfo::class.java.classLoader)
         segment = parcel.readParcelable(FlightSegment::class.java.classLoader)
     }
 
@@ -22,7 +22,7 @@ class SavePassengersAndParamsParams() : BookingBaseParams(), Parcelable {
      * The write order here defines the parcel layout that the parcel constructor depends on.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeList(passengerInfos)
+        parcel.writeList(passengerInfos as MutableList<Any?>)
         parcel.writeParcelable(segment, flags)
     }
 

@@ -152,8 +152,8 @@ class ServicesParams(
     /**
      * True only when all four lists are empty.
      */
-    val isEmpty: Boolean
-        get() = emdBaggageList.isEmpty() && emdDisabilityAssistanceList.isEmpty() && emdMealList.isEmpty() && emdSeatList.isEmpty()
+    fun isEmpty(): Boolean =
+        emdBaggageList.isEmpty() && emdDisabilityAssistanceList.isEmpty() && emdMealList.isEmpty() && emdSeatList.isEmpty()
 
     companion object {
         // Builds the short request form: baggage, meal and disability lists are passed on as the

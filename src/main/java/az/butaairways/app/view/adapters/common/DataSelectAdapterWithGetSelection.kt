@@ -50,7 +50,7 @@ open class DataSelectAdapterWithGetSelection(
 
         val view = convertView ?: inflater.inflate(R.layout.list_item_simple_text, parent, false)
 
-        view.findViewById<TextView>(R.id.text).text = objects[position].stringValue
+        view.findViewById<TextView>(R.id.text).text = objects[position].getStringValue()
 
         return view
     }

@@ -15,7 +15,7 @@ import az.butaairways.app.view.adapters.recycler.holders.FlightHolder
  * Rows are the header at position 0, the flights at 1..size, then one guide row at size + 1 only
  * while a guide is set.
  */
-class FlightExtendedListAdapter(private val lang: String) : RecyclerViewAdapter() {
+class FlightExtendedListAdapter(private val lang: String) : RecyclerViewAdapter<Flight, RecyclerView.ViewHolder>() {
 
     companion object {
         const val TYPE_MAIN = 1
@@ -84,7 +84,7 @@ class FlightExtendedListAdapter(private val lang: String) : RecyclerViewAdapter(
      */
     override fun getItemCount() = size + 1 + if (guide == null) 0 else 1
 
-    override fun setItems(items: MutableList<*>) {
+    override fun setItems(items: List<Flight>) {
         super.setItems(items)
         notifyDataSetChanged()
     }

@@ -12,7 +12,7 @@ import az.butaairways.app.model.data.booking.CalendarFlight
 import az.butaairways.app.view.adapters.recycler.diffs.TicketsCalendarDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.TicketsCalendarHolder
 
-class FlightsCalendarListAdapter : RecyclerViewAdapter() {
+class FlightsCalendarListAdapter : RecyclerViewAdapter<CalendarFlight, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         onBindViewHolder(holder as TicketsCalendarHolder, position)
@@ -40,7 +40,7 @@ class FlightsCalendarListAdapter : RecyclerViewAdapter() {
     fun onBindViewHolder(holder: TicketsCalendarHolder, position: Int) = holder.bind(getItem(holder.adapterPosition) as CalendarFlight)
 
     @Suppress("USELESS_CAST")
-    override fun setItems(items: MutableList<*>) {
+    override fun setItems(items: List<CalendarFlight>) {
         // The diff must read the old list before super.setItems replaces it. Moves are detected
         // only when the old list is non-empty.
         val diffResult = DiffUtil.calculateDiff(TicketsCalendarDiffCallback(getItems() as MutableList<CalendarFlight>, items as MutableList<CalendarFlight>), !getItems().isEmpty())

@@ -12,7 +12,7 @@ import az.butaairways.app.model.data.booking.FlightSegment
 import az.butaairways.app.view.adapters.recycler.diffs.FlightSegmentDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.CheckInFlightSelectHolder
 
-class FlightsCheckInSelectListAdapter : RecyclerViewAdapter() {
+class FlightsCheckInSelectListAdapter : RecyclerViewAdapter<FlightSegment, RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         onBindViewHolder(holder as CheckInFlightSelectHolder, position)
@@ -53,7 +53,7 @@ class FlightsCheckInSelectListAdapter : RecyclerViewAdapter() {
     fun onBindViewHolder(holder: CheckInFlightSelectHolder, position: Int) =
         holder.bind(getItem(holder.adapterPosition) as FlightSegment)
 
-    override fun setItems(items: MutableList<*>) {
+    override fun setItems(items: List<FlightSegment>) {
         // The old list is read before super.setItems replaces it. Moves are detected only when
         // that list is non-empty.
         val diffResult =

@@ -29,7 +29,7 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
                 .inflate(R.layout.list_item_ticket_flight, parent, false),
             classSelected, cabinSelected, lastTime
         )
-        ticketViewHolder.listener = object : View.OnClickListener {
+        ticketViewHolder.setListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 var oldPosition = -1
 
@@ -55,9 +55,9 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
 
                 onItemClick(v, ticketViewHolder.adapterPosition)
             }
-        }
+        })
 
-        ticketViewHolder.typeListener = object : View.OnClickListener {
+        ticketViewHolder.setTypeListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
                 // Clear the first item that has a class chosen
@@ -73,10 +73,10 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
                 // here throw ClassCastException. Clearing the earlier choice first means only the
                 // tapped item keeps the new class and cabin.
                 getItem(ticketViewHolder.adapterPosition).classSelected = v.tag as Char
-                getItem(ticketViewHolder.adapterPosition).cabinSelected = (v as PriceRadioButton2).cabin
+                getItem(ticketViewHolder.adapterPosition).cabinSelected = (v as PriceRadioButton2).getCabin()
                 typeClickListener.invoke()
             }
-        }
+        })
 
         ticketViewHolder.rateInfoButtonClickListener = { price ->
             onRateInfoButtonClicked?.invoke(price)

@@ -16,7 +16,7 @@ import az.butaairways.app.view.adapters.recycler.diffs.PriceDirectionDiffCallbac
 import az.butaairways.app.view.adapters.recycler.holders.TicketsFlightServicesHolder
 
 class FlightsListServiceAdapter(private var passenger: PassengerInfo, private val lang: String) :
-    RecyclerViewAdapter() {
+    RecyclerViewAdapter<PricedDirection, RecyclerView.ViewHolder>() {
 
     var selectServiceListener: (ServiceBaseParams.Type, FlightSegment, PassengerInfo) -> Unit =
         { _, _, _ -> }
@@ -70,7 +70,7 @@ class FlightsListServiceAdapter(private var passenger: PassengerInfo, private va
         adapterHolder.bind(getItem(holder.adapterPosition) as PricedDirection)
     }
 
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<PricedDirection>) {
         // The diff must be computed against the old list before super.setItems replaces it.
         // Dispatching afterwards lets the updates read the new items. Moves are not detected.
         val diff = PriceDirectionDiffCallback(getItems(), items)

@@ -19,7 +19,7 @@ import az.butaairways.app.view.adapters.recycler.holders.TicketsFlightServicesMm
  * One row per flight segment, each showing the services of the single passenger held in
  * passportData.
  */
-class FlightsListServiceMmbAdapter(private val lang: String) : RecyclerViewAdapter() {
+class FlightsListServiceMmbAdapter(private val lang: String) : RecyclerViewAdapter<FlightSegmentMmb, TicketsFlightServicesMmbHolder>() {
 
     var passportData: PassportDataMmb = PassportDataMmb()
         set(value) {
@@ -57,26 +57,26 @@ class FlightsListServiceMmbAdapter(private val lang: String) : RecyclerViewAdapt
             when (type) {
                 ServiceBaseParams.Type.BAGGAGE -> {
                     servicesParams.getBaggageParams(fs, p.rph).let {
-                        (servicesParams.emdBaggageList as MutableCollection).remove(it)
+                        servicesParams.emdBaggageList.remove(it)
                     }
                 }
                 ServiceBaseParams.Type.MEAL -> {
                     servicesParams.getMealParams(fs, p.rph).let {
-                        (servicesParams.emdMealList as MutableCollection).remove(it)
+                        servicesParams.emdMealList.remove(it)
                     }
                 }
                 // SEAT and SEAL both clear from the seat list.
                 ServiceBaseParams.Type.SEAT,
                 ServiceBaseParams.Type.SEAL -> {
                     servicesParams.getSeatParams(fs, p.rph).let {
-                        (servicesParams.emdSeatList as MutableCollection).remove(it)
+                        servicesParams.emdSeatList.remove(it)
                     }
                 }
                 // Disability entries are looked up by segment alone, so clearing one refreshes
                 // every row; other types refresh only this row.
                 ServiceBaseParams.Type.DISABILITY ->
                     servicesParams.getDisabilityParams(fs).let {
-                        (servicesParams.emdDisabilityAssistanceList as MutableCollection).remove(it)
+                        servicesParams.emdDisabilityAssistanceList.remove(it)
                     }
                 else -> {}
             }
@@ -98,7 +98,7 @@ class FlightsListServiceMmbAdapter(private val lang: String) : RecyclerViewAdapt
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<FlightSegmentMmb>) {
         // The diff compares the current items with the new ones, so it must run before
         // super.setItems replaces them; moves are not detected.
         DiffUtil.calculateDiff(FlightSegmentMmbDiffCallback(this.items as List<FlightSegmentMmb>, items as List<FlightSegmentMmb>), false).run {

@@ -11,17 +11,17 @@ import az.butaairways.app.model.dto.Guide
 import az.butaairways.app.view.adapters.recycler.diffs.GuidesDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.GuideHolder
 
-class GuidesListAdapter : RecyclerViewAdapter() {
+class GuidesListAdapter : RecyclerViewAdapter<Guide, GuideHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuideHolder {
         // The position is read at click time, so it follows moves and removals since the row was
         // bound.
         return GuideHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_guide, parent, false)).also {
-            it.listener = object : View.OnClickListener {
+            it.setListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     onItemClick(v, it.adapterPosition)
                 }
-            }
+            })
         }
     }
 
@@ -30,7 +30,7 @@ class GuidesListAdapter : RecyclerViewAdapter() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<Guide>) {
         // Moves are detected only when old items exist; the first fill has nothing to move. The
         // diff must run before super.setItems swaps the list.
         DiffUtil.calculateDiff(GuidesDiffCallback(this.items as List<Guide>, items as List<Guide>), this.items.isNotEmpty()).run {

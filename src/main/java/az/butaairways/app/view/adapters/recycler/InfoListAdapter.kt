@@ -11,16 +11,16 @@ import az.butaairways.app.model.dto.Info
 import az.butaairways.app.view.adapters.recycler.diffs.InfoDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.InfoHolder
 
-class InfoListAdapter : RecyclerViewAdapter() {
+class InfoListAdapter : RecyclerViewAdapter<Info, InfoHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoHolder {
         // Clicks report the row's current adapter position, not the one it had when bound.
         return InfoHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_info, parent, false)).also {
-            it.listener = object : View.OnClickListener {
+            it.setListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     onItemClick(v, it.adapterPosition)
                 }
-            }
+            })
         }
     }
 
@@ -29,7 +29,7 @@ class InfoListAdapter : RecyclerViewAdapter() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<Info>) {
         // Diff old against new before replacing the list, then dispatch; move detection is skipped
         // while the list is still empty.
         DiffUtil.calculateDiff(InfoDiffCallback(this.items as List<Info>, items as List<Info>), this.items.isNotEmpty()).run {

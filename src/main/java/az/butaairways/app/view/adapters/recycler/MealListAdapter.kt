@@ -11,17 +11,17 @@ import az.butaairways.app.model.data.booking.Meal
 import az.butaairways.app.view.adapters.recycler.diffs.MealDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.MealHolder
 
-class MealListAdapter(private val lang: String) : RecyclerViewAdapter() {
+class MealListAdapter(private val lang: String) : RecyclerViewAdapter<Meal, MealHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MealHolder {
         return MealHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_meal, parent, false)).also {
-            it.listener = object : View.OnClickListener {
+            it.setListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The position is taken when the click happens, so it stays correct after
                     // earlier rows shift.
                     onItemClick(v, it.adapterPosition)
                 }
-            }
+            })
         }
     }
 
@@ -30,7 +30,7 @@ class MealListAdapter(private val lang: String) : RecyclerViewAdapter() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<Meal>) {
         // With no current items the diff skips move detection; otherwise moves are dispatched as
         // moves. It runs before super.setItems, which replaces the old list.
         DiffUtil.calculateDiff(MealDiffCallback(this.items as List<Meal>, items as List<Meal>), this.items.isNotEmpty()).run {

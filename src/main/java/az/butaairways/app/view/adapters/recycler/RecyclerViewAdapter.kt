@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 @Suppress("NotifyDataSetChanged")
 abstract class RecyclerViewAdapter<T, H : RecyclerView.ViewHolder> : RecyclerView.Adapter<H>() {
     var items: List<T> = mutableListOf()
+        @JvmName("items") get
         private set
+
+    fun getItems() = items
 
     override fun getItemCount() = items.size
 

@@ -10,7 +10,7 @@ import az.butaairways.app.view.adapters.recycler.holders.ScheduleHolder
 /**
  * Adapter with one header row on top of the flight rows.
  */
-class ScheduleListAdapter : RecyclerViewAdapter<ScheduleHolder>() {
+class ScheduleListAdapter : RecyclerViewAdapter<ScheduleFlight, ScheduleHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScheduleHolder = ScheduleHolder(
         LayoutInflater.from(parent.context).inflate(viewType, parent, false)
@@ -21,12 +21,12 @@ class ScheduleListAdapter : RecyclerViewAdapter<ScheduleHolder>() {
         if (getItemViewType(holder.adapterPosition) == R.layout.list_item_schedule_header) {
             // The header shows the departure city of the first flight (item 0). With no flights it
             // is left unbound.
-            if (getSize() > 0) holder.bindHeader((getItem(holder.adapterPosition) as ScheduleFlight).departureCityName)
+            if (size > 0) holder.bindHeader((getItem(holder.adapterPosition) as ScheduleFlight).departureCityName)
         }
         else holder.bind(getItem(holder.adapterPosition - 1) as ScheduleFlight)
     }
 
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<ScheduleFlight>) {
         super.setItems(items)
         // No diff is computed here, so every row is redrawn.
         notifyDataSetChanged()
@@ -35,7 +35,7 @@ class ScheduleListAdapter : RecyclerViewAdapter<ScheduleHolder>() {
     /**
      * The extra row is the header, shown even when there are no flights.
      */
-    override fun getItemCount() = getSize() + 1
+    override fun getItemCount() = size + 1
 
     /**
      * View types are layout ids, so onCreateViewHolder inflates viewType directly.

@@ -13,7 +13,7 @@ import az.butaairways.app.model.data.DataValue
 import az.butaairways.app.view.adapters.recycler.diffs.StringDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.StringHolder
 
-class StringListAdapter : RecyclerViewAdapter<StringHolder>(), Filterable {
+class StringListAdapter : RecyclerViewAdapter<DataValue, StringHolder>(), Filterable {
 
     /**
      * The full unfiltered list. Filtering always searches this, not the rows currently shown.
@@ -25,7 +25,7 @@ class StringListAdapter : RecyclerViewAdapter<StringHolder>(), Filterable {
             LayoutInflater.from(parent.context).inflate(R.layout.list_item_string, parent, false)
         )
         // adapterPosition is read at click time, so the click matches the row's current position.
-        holder.listener = View.OnClickListener { onItemClick(it, holder.adapterPosition) }
+        holder.setListener(View.OnClickListener { onItemClick(it, holder.adapterPosition) })
         return holder
     }
 
@@ -33,7 +33,7 @@ class StringListAdapter : RecyclerViewAdapter<StringHolder>(), Filterable {
         holder.bind(getItem(holder.adapterPosition) as DataValue)
     }
 
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<DataValue>) {
         // The diff compares the old items with the new ones before they are replaced. Move
         // detection is off.
         val result = DiffUtil.calculateDiff(StringDiffCallback(getItems(), items), false)

@@ -10,7 +10,7 @@ import az.butaairways.app.model.data.booking.Ticket
 import az.butaairways.app.view.adapters.recycler.diffs.TicketDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.TicketHolder
 
-class TicketInfoAdapter : RecyclerViewAdapter<TicketHolder>() {
+class TicketInfoAdapter : RecyclerViewAdapter<Ticket, TicketHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketHolder = TicketHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.list_item_ticket_summary, parent, false)
@@ -20,7 +20,7 @@ class TicketInfoAdapter : RecyclerViewAdapter<TicketHolder>() {
         holder.bind(getItem(holder.adapterPosition) as Ticket)
     }
 
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<Ticket>) {
         // Moves are detected only when a previous list exists; the first load skips that pass.
         val result = DiffUtil.calculateDiff(TicketDiffCallback(getItems(), items), getItems().isNotEmpty())
         super.setItems(items)

@@ -13,7 +13,7 @@ import az.butaairways.app.model.data.booking.PriceInfoPassenger
 import az.butaairways.app.view.adapters.recycler.diffs.TicketMoreDiffCallback
 import az.butaairways.app.view.adapters.recycler.holders.TicketMoreHolder
 
-class TicketPriceInfoListAdapter : RecyclerViewAdapter<TicketMoreHolder>() {
+class TicketPriceInfoListAdapter : RecyclerViewAdapter<PriceInfoElement, TicketMoreHolder>() {
 
     /**
      * viewType is the layout id chosen in getItemViewType.
@@ -33,7 +33,7 @@ class TicketPriceInfoListAdapter : RecyclerViewAdapter<TicketMoreHolder>() {
         }
     }
 
-    override fun setItems(items: List<*>) {
+    override fun setItems(items: List<PriceInfoElement>) {
         // Moves are detected only when a previous list exists; the first load skips that pass.
         val result = DiffUtil.calculateDiff(TicketMoreDiffCallback(getItems(), items), getItems().isNotEmpty())
         super.setItems(items)

@@ -54,7 +54,7 @@ class DatePickerTextView(context: Context, attrs: AttributeSet) :
                 .inflate(R.layout.layout_calendar, decorView, false)
 
             val calendarView = dialogView.findViewById<CalendarView>(R.id.calendarView)
-            calendarView.isSingle = isSingle
+            calendarView.setSingle(isSingle)
             calendarView.setFirstDayOffset(firstDayOffset)
             // Seeds the calendar from the current text. With the default delimiter, "from - to"
             // selects both ends, and text with no delimiter selects only a start.
@@ -63,11 +63,11 @@ class DatePickerTextView(context: Context, attrs: AttributeSet) :
 
                 if (range.size > 1) {
                     calendarView.setSelectedRange(
-                        range[0]?.parse(datePattern),
+                        range[0].parse(datePattern),
                         range[1]?.parse(datePattern)
                     )
                 } else {
-                    calendarView.setSelectedRange(range[0]?.parse(datePattern), null)
+                    calendarView.setSelectedRange(range[0].parse(datePattern), null)
                 }
             }
 
@@ -92,9 +92,8 @@ class DatePickerTextView(context: Context, attrs: AttributeSet) :
                 }
             }
 
-            // The title is looked up by an id from androidx.media's R. layout_calendar must
-            // contain a TextView with that id, or the next line fails on null.
-            val dialogTitle = dialogView.findViewById<TextView>(androidx.media.R.id.title)
+            // layout_calendar must contain a TextView with this id, or the next line fails on null.
+            val dialogTitle = dialogView.findViewById<TextView>(R.id.title)
             dialogTitle.text = title
 
             setDialogView(dialogView)

@@ -14,7 +14,7 @@ import az.butaairways.app.R
 
 open class DrawableTextView(context: Context, attrs: AttributeSet) : TextView(context, attrs) {
 
-    var onChangeTextListener: () -> Unit = { }
+    private var onChangeTextListener: () -> Unit = { }
 
     init {
         val a = context.theme.obtainStyledAttributes(
@@ -69,6 +69,10 @@ open class DrawableTextView(context: Context, attrs: AttributeSet) : TextView(co
                 )
             )
         }
+    }
+
+    fun setOnChangeTextListener(listener: () -> Unit) {
+        onChangeTextListener = listener
     }
 
     /**

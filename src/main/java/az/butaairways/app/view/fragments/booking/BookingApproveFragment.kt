@@ -101,10 +101,10 @@ class BookingApproveFragment : BaseFragment(), ConfirmComeBackInterface {
 
     // Shows the messages one at a time, opening each only after the previous one is agreed. An
     // empty list calls onCompleteAll(true) at once.
-    private fun showAlertMessages(messages: List<String>, onCompleteAll: (isAproved: Boolean) -> Unit, index: Int = 0) {
+    private fun showAlertMessages(messages: List<String>, index: Int = 0, onCompleteAll: (isAproved: Boolean) -> Unit) {
         if (messages.size > index)
             showMessage(messages[index]) {
-                showAlertMessages(messages, onCompleteAll, index + 1)
+                showAlertMessages(messages, index + 1, onCompleteAll)
             }
         else
             onCompleteAll(true)

@@ -140,7 +140,7 @@ class PassportDataHostFragment : BaseFragment(), ConfirmComeBackInterface {
         // Reads from the pager adapter's list, which is fixed when the adapter is created, not
         // from the chip list, which later emissions replace.
         val currentTravelerInfo =
-            (requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter!! as PassportDataPagerAdapter).passengersData[requireView().findViewById<CustomViewPager>(
+            (requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter!! as PassportDataPagerAdapter).getPassengersData()[requireView().findViewById<CustomViewPager>(
                 R.id.viewPager
             ).currentItem]
         requireView().findViewById<TiledButton>(R.id.next).isEnabled =
@@ -150,8 +150,8 @@ class PassportDataHostFragment : BaseFragment(), ConfirmComeBackInterface {
     fun observePassportData(passengersData: List<PassengerInfo>?) {
         if (passengersData == null) return
         if (requireView().findViewById<SelectableRecyclerView>(R.id.passengers) != null && requireView().findViewById<SelectableRecyclerView>(R.id.passengers).adapter != null)
-            (requireView().findViewById<SelectableRecyclerView>(R.id.passengers).adapter as PassengersListAdapter).items =
-                passengersData
+            (requireView().findViewById<SelectableRecyclerView>(R.id.passengers).adapter as PassengersListAdapter).setItems(
+                passengersData)
         // The pager adapter is created only on the first non-null emission. Later emissions update
         // only the chip list.
         if (requireView().findViewById<CustomViewPager>(R.id.viewPager) != null && requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter == null)

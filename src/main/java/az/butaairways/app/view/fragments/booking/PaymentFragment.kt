@@ -138,7 +138,7 @@ class PaymentFragment : BaseFragment(), ConfirmComeBackInterface {
     }
 
     private fun observePaymentStatus(data: Resource<out BookingBase>?) {
-        data?.let {
+        data?.also {
             when (it.status) {
                 Status.LOADING -> getDialogProgress().show()
 
@@ -171,7 +171,7 @@ class PaymentFragment : BaseFragment(), ConfirmComeBackInterface {
     }
 
     private fun observeTickets(data: Resource<Tickets>?) {
-        data?.let {
+        data?.also {
             when (it.status) {
                 Status.LOADING -> getDialogProgress().show()
 

@@ -86,7 +86,7 @@ class ServicesSelectFragment : BaseFragment(), ConfirmComeBackInterface {
         requireView().findViewById<SelectableRecyclerView>(R.id.passengers).addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelSize(R.dimen.secondary_space)))
         requireView().findViewById<SelectableRecyclerView>(R.id.passengers).adapter = passengersAdapter
         requireView().findViewById<SelectableRecyclerView>(R.id.passengers).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        passengersAdapter.onItemClickListener = { _, item, _ ->
+        passengersAdapter.setOnItemClickListener { _, item, _ ->
             updateList(item)
         }
         passengersAdapter.selectedListener = {
@@ -98,13 +98,13 @@ class ServicesSelectFragment : BaseFragment(), ConfirmComeBackInterface {
         val flightsAdapter: FlightsListServiceAdapter = FlightsListServiceAdapter(passengers[0], getSettings().language).apply {
             // The adapter gets this same servicesParams reference. That is why clearServices calls
             // notifyDataSetChanged instead of handing the adapter a new list.
-            setServicesParams(servicesParams)
+            this.servicesParams = this@ServicesSelectFragment.servicesParams
             setItems(allFlights)
         }
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.list).adapter = flightsAdapter
         requireView().findViewById<RecyclerView>(R.id.list).isNestedScrollingEnabled = false
-        flightsAdapter.setSelectServiceListener { type, flightSegment, passenger ->
+        flightsAdapter.selectServiceListener = { type, flightSegment, passenger ->
             when (type) {
                 ServiceBaseParams.Type.MEAL -> {
                     navigator.goToSelectMeal(MealType.BOOKING, flightSegment.rph, passenger, servicesParams)
@@ -123,14 +123,14 @@ class ServicesSelectFragment : BaseFragment(), ConfirmComeBackInterface {
             }
         }
 
-        flightsAdapter.setClearServiceListener {
+        flightsAdapter.clearServiceListener = {
             setServicesTotal()
         }
 
-        requireView().findViewById<ServiceTotalView>(R.id.meal).setOnDeleteClickListener { clearServices(ServiceBaseParams.Type.MEAL) }
+        requireView().findViewById<ServiceTotalView>(R.id.meal).onDeleteClickListener = { clearServices(ServiceBaseParams.Type.MEAL) }
         // SEAL clears emdSeatList, the same list SEAT would clear.
-        requireView().findViewById<ServiceTotalView>(R.id.seat).setOnDeleteClickListener { clearServices(ServiceBaseParams.Type.SEAL) }
-        requireView().findViewById<ServiceTotalView>(R.id.baggage).setOnDeleteClickListener { clearServices(type = Type.BAGGAGE)}
+        requireView().findViewById<ServiceTotalView>(R.id.seat).onDeleteClickListener = { clearServices(ServiceBaseParams.Type.SEAL) }
+        requireView().findViewById<ServiceTotalView>(R.id.baggage).onDeleteClickListener = { clearServices(type = Type.BAGGAGE)}
         setServicesTotal()
         updateTotalPrice()
 

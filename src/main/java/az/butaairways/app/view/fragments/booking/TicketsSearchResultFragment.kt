@@ -119,7 +119,7 @@ class TicketsSearchResultFragment : BaseFragment() {
         val adapter = FlightsListAdapter()
         ticketsList.adapter = adapter
         adapter.setOnTypeClickListener { selectFlightType() }
-        adapter.setOnRateInfoButtonClicked { onRatesInfoButtonClicked(it.first, it.second) }
+        adapter.onRateInfoButtonClicked = { onRatesInfoButtonClicked(it.first, it.second) }
 
         next.setOnClickListener { showNextScreen(viewModel) }
 
@@ -238,7 +238,7 @@ class TicketsSearchResultFragment : BaseFragment() {
         // scroll. The minus one leaves the day before the selected one in view.
         val init = adapter.size == 0
         adapter.setItems(data0)
-        if (init) (calendar.layoutManager as LinearLayoutManager).scrollToPosition(adapter.getSelectedItemPosition() - 1)
+        if (init) (calendar.layoutManager as LinearLayoutManager).scrollToPosition(adapter.selectedItemPosition - 1)
 
         // The nearest-date dialog appears only on the outbound step, or when no outbound class is
         // chosen. It is non-cancelable, so OK is the only way to reach showContent.

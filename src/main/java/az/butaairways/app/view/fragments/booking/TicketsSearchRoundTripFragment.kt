@@ -29,7 +29,7 @@ import az.butaairways.app.viewmodel.BuyTicketsViewModel
 
 import java.util.Calendar
 
-class TicketsSearchRoundTripFragment : BaseFragment() {
+open class TicketsSearchRoundTripFragment : BaseFragment() {
 
     lateinit var viewModel: BuyTicketsViewModel
 
@@ -145,8 +145,8 @@ class TicketsSearchRoundTripFragment : BaseFragment() {
 
     fun search() {
         val params = WeekFlightsParams().apply {
-            from = requireView().findViewById<RouteTextView>(R.id.departure).selectedAirportCode
-            to = requireView().findViewById<RouteTextView>(R.id.arrival).selectedAirportCode
+            from = requireView().findViewById<RouteTextView>(R.id.departure).selectedAirportCode ?: ""
+            to = requireView().findViewById<RouteTextView>(R.id.arrival).selectedAirportCode ?: ""
 
             val dateFrom =
                 requireView().findViewById<DatePickerTextView>(R.id.date).getDateFrom()
@@ -169,7 +169,7 @@ class TicketsSearchRoundTripFragment : BaseFragment() {
     /**
      * The default range spans seven days from now, so both ends fall on the same weekday.
      */
-    fun getDate(): String {
+    open fun getDate(): String {
         val calendar = Calendar.getInstance()
         val dateFrom = format(calendar.time, "dd.MM.yyyy, EEEE")
         calendar.add(Calendar.DATE, 7)
@@ -187,9 +187,9 @@ class TicketsSearchRoundTripFragment : BaseFragment() {
                         this.name = "Tbilisi"
                     })
             }
-            requireView().findViewById<PassengersTextView>(R.id.passengers).setAdultCount(1)
-            requireView().findViewById<PassengersTextView>(R.id.passengers).setChildrenCount(0)
-            requireView().findViewById<PassengersTextView>(R.id.passengers).setInfantsCount(0)
+            requireView().findViewById<PassengersTextView>(R.id.passengers).adultCount = 1
+            requireView().findViewById<PassengersTextView>(R.id.passengers).childrenCount = 0
+            requireView().findViewById<PassengersTextView>(R.id.passengers).infantsCount = 0
         }
     }
 

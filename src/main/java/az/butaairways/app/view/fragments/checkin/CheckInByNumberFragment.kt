@@ -78,9 +78,9 @@ class CheckInByNumberFragment : BaseFragment() {
             val params = FindPassengersAndFlightsParams()
             // Locale.ENGLISH keeps the case mapping fixed. In a Turkish or Azerbaijani locale, "i"
             // would become dotted "İ".
-            params.setPnr(bookingNumber.text.toString().toUpperCase(Locale.ENGLISH))
-            params.setSurname(passengerName.text.toString().toUpperCase(Locale.ENGLISH))
-            params.setDepAirport(airportInput.selectedAirportCode)
+            params.pnr = bookingNumber.text.toString().toUpperCase(Locale.ENGLISH)
+            params.surname = passengerName.text.toString().toUpperCase(Locale.ENGLISH)
+            params.depAirport = airportInput.selectedAirportCode ?: ""
             navigator.goToFindPassengersAndFlights(params)
         }
 

@@ -71,9 +71,9 @@ class CheckInByTicketFragment : BaseFragment() {
             val params = FindPassengersAndFlightsParams()
             // Uppercasing with Locale.ENGLISH avoids locale-specific mappings such as "i" becoming
             // "İ".
-            params.setTktNumber(ticketNumber.text.toString().toUpperCase(Locale.ENGLISH))
-            params.setSurname(passengerName.text.toString().toUpperCase(Locale.ENGLISH))
-            params.setDepAirport(airportInput.selectedAirportCode)
+            params.tktNumber = ticketNumber.text.toString().toUpperCase(Locale.ENGLISH)
+            params.surname = passengerName.text.toString().toUpperCase(Locale.ENGLISH)
+            params.depAirport = airportInput.selectedAirportCode ?: ""
             navigator.goToFindPassengersAndFlights(params)
         }
 

@@ -88,7 +88,7 @@ class CheckInPassportDataHostFragment : BaseFragment(), ConfirmComeBackInterface
 
         requireView().findViewById<SelectableRecyclerView>(R.id.passengers).addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelSize(R.dimen.secondary_space)))
 
-        adapter.setOnItemClickListener { position: Int, _: PassengerInfo, _: View ->
+        adapter.setOnItemClickListener { position: Int, _: PassengerInfo, _: View? ->
             requireView().findViewById<CustomViewPager>(R.id.viewPager).setCurrentItem(position, true)
         }
 
@@ -263,7 +263,7 @@ class CheckInPassportDataHostFragment : BaseFragment(), ConfirmComeBackInterface
         if (requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter != null) {
             val adapter = requireView().findViewById<SelectableRecyclerView>(R.id.passengers).adapter as PassengersListAdapter
             adapter.setSelection(requireView().findViewById<CustomViewPager>(R.id.viewPager).currentItem)
-            val passengers = (requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter as CheckInPassportDataPagerAdapter).passengersData
+            val passengers = (requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter as CheckInPassportDataPagerAdapter).getPassengersData()
             val selectedPassenger = passengers[requireView().findViewById<CustomViewPager>(R.id.viewPager).currentItem]
 
             // Next is enabled only when the traveller on the current page is filled for check-in.

@@ -129,7 +129,7 @@ class CheckInPassportFormFragment() : BaseFragment() {
         )
 
         passengerTitle.text = getString(R.string.passengers_title, num)
-        passengerType.text = getString(passenger.getTypeString())
+        passengerType.text = getString(passenger.typeString)
         passengerGender.adapter = DataSelectAdapter(requireContext(), genderList)
         passenger.gender?.let { t -> (passengerGender.adapter as DataSelectAdapter).getSelection(t.name) }?.let { t ->
             passengerGender.setSelection(t)
@@ -314,7 +314,7 @@ class CheckInPassportFormFragment() : BaseFragment() {
             // at position 0.
             if (countryList.size > 1) {
                 countryList.sortBy {
-                    it.stringValue
+                    it.getStringValue()
                 }
             }
 

@@ -111,7 +111,7 @@ class FindPassengersAndFlightsResultFragment : BaseFragment() {
         // Does nothing until a search result has arrived.
         findedData?.let { selectedFlightAndPassenger ->
             val params =  SavePassengersAndParamsParams()
-            params.passengerInfos = selectedFlightAndPassenger.passengerList.filter { it.selected == true }
+            params.passengerInfos = selectedFlightAndPassenger.passengerList.filter { it.selected == true }.toMutableList()
             // Only the first selected segment is sent, even if several are marked.
             params.segment = selectedFlightAndPassenger.flightSegmentList.firstOrNull { it.selected == true }
             params.sessionId = selectedFlightAndPassenger.sessionId

@@ -60,7 +60,7 @@ class FeedbackFragment : BaseFragment() {
         // fetch is posted to the list's queue and runs 150 ms later.
         if (viewModel.info.value == null) {
             list.postDelayed({
-                viewModel.loadFeedback(settings.feedbackPath)
+                viewModel.loadFeedback(settings.getFeedbackPath())
             }, 150)
         }
 

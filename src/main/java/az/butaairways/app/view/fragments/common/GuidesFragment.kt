@@ -37,7 +37,7 @@ class GuidesFragment : BaseFragment() {
         // does not stack observers.
         vm.guides.observe(viewLifecycleOwner, Observer { observeGuides(it) })
         // Fetch only when nothing is cached, so recreating the view reuses the ViewModel's list.
-        if (vm.guides.value == null) vm.loadGuides(settings.guidesPath)
+        if (vm.guides.value == null) vm.loadGuides(settings.getGuidesPath())
         val adapter = GuidesListAdapter()
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter

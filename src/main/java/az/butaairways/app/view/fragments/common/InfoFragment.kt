@@ -35,7 +35,7 @@ class InfoFragment : BaseFragment() {
         updateToolbar(title)
         vm.info.observe(viewLifecycleOwner, Observer { observeInfo(it) })
         // Fetch only when nothing is cached; a recreated view reuses the ViewModel's list.
-        if (vm.info.value == null) vm.loadInfo(settings.informationPath)
+        if (vm.info.value == null) vm.loadInfo(settings.getInformationPath())
         val adapter = InfoListAdapter()
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter

@@ -42,7 +42,7 @@ class MainPageFragment : BaseFragment() {
             // The first load runs 150 ms later on actionTop's queue, and only when nothing is
             // cached.
             actionTop.postDelayed({
-                vm.loadActions(settings.actionsPath)
+                vm.loadActions(settings.getActionsPath())
             }, 150L)
         }
         searchTickets.setOnClickListener { navigator.goToTicketsSearch() }
@@ -67,9 +67,9 @@ class MainPageFragment : BaseFragment() {
                     val id = it.id
                     navigator.goToAction(id, it.title)
                 }
-                btn?.image = it.image
-                btn?.text = it.title
-                btn?.subtitle = it.subtitle
+                btn?.setImage(it.image)
+                btn?.setText(it.title)
+                btn?.setSubtitle(it.subtitle)
             }
         }
     }

@@ -34,7 +34,7 @@ class SearchOnlineResultListFragment : BaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.list).adapter = adapter
         view!!.findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(requireContext())
 
-        adapter.setListener {
+        adapter.listener = {
             // Tapping a flight opens it by its id.
             navigator.goToSearchOnline(it.id)
         }

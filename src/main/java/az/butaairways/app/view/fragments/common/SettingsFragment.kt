@@ -117,9 +117,9 @@ class SettingsFragment : BaseFragment() {
         // List order sets the spinner positions. AZ at index 0 is shown when the saved code
         // matches none of them.
         val items = arrayListOf(
-            Language(code = AZ, name = getString(R.string.settings_lang_azerbaijani)),
-            Language(code = RU, name = getString(R.string.settings_lang_russian)),
-            Language(code = EN, name = getString(R.string.settings_lang_english))
+            Language(code = AZ, caption = getString(R.string.settings_lang_azerbaijani)),
+            Language(code = RU, caption = getString(R.string.settings_lang_russian)),
+            Language(code = EN, caption = getString(R.string.settings_lang_english))
         )
 
         val adapter = LanguageSelectAdapter(requireContext(), items)

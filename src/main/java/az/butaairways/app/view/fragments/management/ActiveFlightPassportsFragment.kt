@@ -48,7 +48,7 @@ class ActiveFlightPassportsFragment : BaseFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_active_flight_passports, container, false)
 
-        initFragment(inflater.getDialogProgressView(container))
+        initFragment(getDialogProgressView(inflater, container))
 
         // Missing arguments become empty strings rather than nulls in the request.
         val ticket = args.getString(ARG_TICKET) ?: ""
@@ -97,7 +97,7 @@ class ActiveFlightPassportsFragment : BaseFragment() {
 
         // Tapping a passenger moves the pager; the resulting page change then updates the
         // selection and the next button.
-        adapter.onItemClickListener = { position, _, _ ->
+        adapter.setOnItemClickListener { position, _, _ ->
             requireView().findViewById<CustomViewPager>(R.id.viewPager).setCurrentItem(position, true)
         }
 
@@ -136,7 +136,7 @@ class ActiveFlightPassportsFragment : BaseFragment() {
             requireView().findViewById<SelectableRecyclerView>(R.id.passengers).adapter as PassengersMmbSelectorListAdapter
         adapter.setSelection(requireView().findViewById<CustomViewPager>(R.id.viewPager).currentItem)
         val item =
-            (requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter as PassportDataMmbPagerAdapter).passportData[requireView().findViewById<CustomViewPager>(
+            (requireView().findViewById<CustomViewPager>(R.id.viewPager).adapter as PassportDataMmbPagerAdapter).getPassportData()[requireView().findViewById<CustomViewPager>(
                 R.id.viewPager
             ).currentItem]
 
@@ -254,7 +254,7 @@ class ActiveFlightPassportsFragment : BaseFragment() {
 
         val adapter =
             requireView().findViewById<SelectableRecyclerView>(R.id.passengers).adapter as PassengersMmbSelectorListAdapter
-        adapter.items = passengers
+        adapter.setItems(passengers)
 
         return passengers
     }

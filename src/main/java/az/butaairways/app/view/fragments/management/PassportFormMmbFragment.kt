@@ -82,7 +82,7 @@ class PassportFormMmbFragment : BaseFragment(), ConfirmComeBackInterface {
         }
 
         passengerTitle.text = getString(R.string.passengers_title, passport.rph)
-        passengerType.text = getString(passport.typeString)
+        passengerType.text = getString(passport.getTypeString())
 
         updateGenderField()
         updateBirthDayField()
@@ -205,6 +205,7 @@ class PassportFormMmbFragment : BaseFragment(), ConfirmComeBackInterface {
             TravelersInfo.Code.INF -> {
                 passengerBirthday.setMinDate(calendarMin)
             }
+            else -> {}
         }
 
         // The upper bound uses the device clock, not the reference date.

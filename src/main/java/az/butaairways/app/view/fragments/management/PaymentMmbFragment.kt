@@ -141,7 +141,7 @@ class PaymentMmbFragment : BaseFragment(), ConfirmComeBackInterface {
     }
 
     private fun observePaymentStatus(data: Resource<BookingBase>?) {
-        data?.let {
+        data?.also {
             when (it.status) {
                 Status.LOADING -> {
                     dialogProgress.show()

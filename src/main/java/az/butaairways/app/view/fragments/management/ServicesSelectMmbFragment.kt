@@ -107,18 +107,18 @@ class ServicesSelectMmbFragment : BaseFragment() {
         passengersListAdapter.setOnItemClickListener { _, item, _ ->
             updateList(item)
         }
-        passengersListAdapter.setSelectedListener { item ->
+        passengersListAdapter.selectedListener = { item ->
             updateList(item)
         }
 
         val adapter = FlightsListServiceMmbAdapter(getSettings().language)
-        adapter.setServicesParams(servicesParams)
+        adapter.servicesParams = servicesParams
         list.adapter = adapter
         list.layoutManager = LinearLayoutManager(requireContext())
         // Nested scrolling is off, so the list scrolls with its parent instead of by itself.
         list.isNestedScrollingEnabled = false
 
-        adapter.setSelectServiceListener { type, flight, passport ->
+        adapter.selectServiceListener = { type, flight, passport ->
             when (type) {
                 ServiceBaseParams.Type.BAGGAGE -> {
                     getNavigator().goToSelectBaggageMmb(
@@ -153,15 +153,15 @@ class ServicesSelectMmbFragment : BaseFragment() {
             }
         }
         // Clearing a service from a flight row refreshes the totals below.
-        adapter.setClearServiceListener {
+        adapter.clearServiceListener = {
             setServicesTotal()
         }
 
-        meal.setOnDeleteClickListener { clearServices(ServiceBaseParams.Type.MEAL) }
+        meal.onDeleteClickListener = { clearServices(ServiceBaseParams.Type.MEAL) }
         // The seat row deletes with SEAL; clearServices treats SEAL and SEAT alike, so both clear
         // emdSeatList.
-        seat.setOnDeleteClickListener { clearServices(ServiceBaseParams.Type.SEAL) }
-        baggage.setOnDeleteClickListener { clearServices(ServiceBaseParams.Type.BAGGAGE) }
+        seat.onDeleteClickListener = { clearServices(ServiceBaseParams.Type.SEAL) }
+        baggage.onDeleteClickListener = { clearServices(ServiceBaseParams.Type.BAGGAGE) }
 
         setServicesTotal()
         next.setOnClickListener { dialogConfirm.show() }
@@ -186,7 +186,7 @@ class ServicesSelectMmbFragment : BaseFragment() {
         val adapter = list.adapter as FlightsListServiceMmbAdapter
         // Assumes the selector's current index lies within passportsList; the flight rows show
         // services for that passenger.
-        adapter.setPassportData(items[passengers.getSelected()])
+        adapter.passportData = items[passengers.selected]
         adapter.setItems(data.responseData.searchActiveFlightActiveFlightData.flights.toList())
         // Baggage prices load only after the active flight arrives, so setBaggagePrices always
         // reaches an adapter that already has its flight items.
@@ -220,7 +220,7 @@ class ServicesSelectMmbFragment : BaseFragment() {
                 // Kept for the seat screen; until baggage loads successfully, seat selection
                 // receives an empty currency.
                 currency = response.currency
-                adapter.setBaggagePrices(response.flightBaggagePrices)
+                adapter.baggagePrices = response.flightBaggagePrices
             }
             Status.ERROR -> showSnack(data.message ?: getString(R.string.error_request))
             else -> {
@@ -298,6 +298,6 @@ class ServicesSelectMmbFragment : BaseFragment() {
 
     private fun updateList(passport: PassportDataMmb) {
         val adapter = list.adapter as FlightsListServiceMmbAdapter
-        adapter.setPassportData(passport)
+        adapter.passportData = passport
     }
 }

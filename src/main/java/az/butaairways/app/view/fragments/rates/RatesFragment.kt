@@ -69,8 +69,8 @@ class RatesFragment : BaseFragment() {
             }
         }
 
-        val args = getArgs()
-        val prices = args.pricedDirection.prices
+        val args = getRatesArgs()
+        val prices = args.pricedDirection.getPrices()
 
         fun createRate(rateCode: Char, record: PriceRecord?, ratesInfo: RatesInfo?) = run {
             val rate = if (ratesInfo != null && record != null) {
@@ -98,13 +98,13 @@ class RatesFragment : BaseFragment() {
             .map { (rateCode, record) ->
                 val currentRatesInfo = when (rateCode) {
                     'A' -> {
-                        faresLangSpecific?.budget
+                        faresLangSpecific?.Budget
                     }
                     'B' -> {
-                        faresLangSpecific?.standart
+                        faresLangSpecific?.Standart
                     }
                     'S' -> {
-                        faresLangSpecific?.`super`
+                        faresLangSpecific?.Super
                     }
                     else -> {
                         null
@@ -120,19 +120,19 @@ class RatesFragment : BaseFragment() {
 
     private fun buildRate(rate: RatesInfo, title: Int, priceRecord: PriceRecord?, isSelected: Boolean): RatesView.Rate {
         val rows = listOf(
-            R.string.fare_free_logage to rate.free_baggage,
-            R.string.fare_hand_bag to rate.hand_bag,
-            R.string.fare_refund to buildTextString(rate.refund),
-            R.string.fare_rebooking to buildTextString(rate.rebooking),
-            R.string.rate_meal to rate.meals,
-            R.string.reate_seat_selection to rate.seat_selection
+            R.string.fare_free_logage to rate.Free_baggage,
+            R.string.fare_hand_bag to rate.Hand_bag,
+            R.string.fare_refund to buildTextString(rate.Refund),
+            R.string.fare_rebooking to buildTextString(rate.Rebooking),
+            R.string.rate_meal to rate.Meals,
+            R.string.reate_seat_selection to rate.Seat_selection
         )
             .map { (title, description) -> buildRateRow(title, description) }
         val name = getString(title)
 
         return RatesView.Rate(
             isSelected = isSelected,
-            header = RatesView.RateHeader(name, getPrice(priceRecord)),
+            title = RatesView.RateHeader(name, getPrice(priceRecord)),
             rows = rows
         )
     }
@@ -167,20 +167,20 @@ class RatesFragment : BaseFragment() {
         val hours0_24 = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_in_24_hour),
-            refund.before_flight.hours_0_24
+            refund.Before_flight.hours_0_24
         )
         val hours24_96 = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_from_24_96_hour),
-            refund.before_flight.hours_24_96
+            refund.Before_flight.hours_24_96
         )
         val mote_then_96_hours = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_more_than_96_hour),
-            refund.before_flight.more_than_96_hours
+            refund.Before_flight.More_than_96_hours
         )
         val afterFlight = getString(R.string.fare_refund_after_flight)
-        val afterFlightValue = refund.after_flight
+        val afterFlightValue = refund.After_flight
         // The result is a before-flight heading, then one line per window (0–24 h, 24–96 h, over
         // 96 h), each ending with a period. The after-flight label follows with a colon, and its
         // value goes on the last line.
@@ -197,20 +197,20 @@ class RatesFragment : BaseFragment() {
         val hours0_24 = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_in_24_hour),
-            rebooking.before_flight.hours_0_24
+            rebooking.Before_flight.hours_0_24
         )
         val hours24_96 = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_from_24_96_hour),
-            rebooking.before_flight.hours_24_96
+            rebooking.Before_flight.hours_24_96
         )
         val mote_then_96_hours = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_more_than_96_hour),
-            rebooking.before_flight.more_than_96_hours
+            rebooking.Before_flight.More_than_96_hours
         )
         val afterFlight = getString(R.string.fare_refund_after_flight)
-        val afterFlightValue = rebooking.after_flight
+        val afterFlightValue = rebooking.After_flight
         return "${refundBeforeFlight}\n$hours0_24.\n$hours24_96.\n$mote_then_96_hours.\n${afterFlight}:\n${afterFlightValue}."
     }
 
@@ -231,7 +231,7 @@ class RatesFragment : BaseFragment() {
      * Throws if the fragment was not created through newInstance, because ARGS would then be
      * missing.
      */
-    private fun getArgs() = arguments?.getParcelable<Arguments>(ARGS)!!
+    private fun getRatesArgs() = arguments?.getParcelable<Arguments>(ARGS)!!
 
     companion object {
 

@@ -67,7 +67,7 @@ class SelectMealFragment : BaseFragment() {
         val adapter: MealListAdapter = MealListAdapter(settings.language)
         adapter.setOnItemClickListener { _, meal, _ ->
             val params = mealParams ?: ServiceMealParams().apply {
-                setPassengerInfo(passenger)
+                passengerInfo = passenger
                 segmentRph = flightSegment
                 servicesParams.emdMealList.add(this)
             }

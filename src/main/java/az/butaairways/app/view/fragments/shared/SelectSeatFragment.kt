@@ -128,7 +128,7 @@ class SelectSeatFragment : BaseFragment() {
                     requireView().findViewById<SeatSelectorView>(R.id.seatSelector)
                             .setSeatMap(data.data!!.seatMap, servicesParams.emdSeatList.filter {
                                 it.segmentRph == flightSegment.rph
-                            }, passenger.isWithInfant)
+                            }.toMutableList(), passenger.isWithInfant)
                     getDialogProgress().dismiss()
                 } else getNavigator().comeBack()
             }
@@ -173,7 +173,7 @@ class SelectSeatFragment : BaseFragment() {
                 val params = UpdateSeatParams()
                 params.sessionId = servicesParams.sessionId
                 params.passengers = arrayListOf(passenger)
-                params.isUpperDeck = seatParams.isUpperDeck
+                params.upperDeck = seatParams.isUpperDeck()
                 params.flightSegment = flightSegment
 
                 viewModel.updateSeat(type, params)

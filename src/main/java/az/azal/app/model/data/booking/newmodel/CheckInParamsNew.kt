@@ -7,6 +7,6 @@ import az.butaairways.app.repositories.bounds.params.BookingBaseParams
  */
 class CheckInParamsNew(val language: String = "", sessionId: String?) : BookingBaseParams() {
     init {
-        setSessionId(sessionId)
+        this.sessionId = sessionId
     }
 }

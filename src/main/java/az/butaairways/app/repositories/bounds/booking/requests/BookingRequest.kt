@@ -10,7 +10,7 @@ import az.butaairways.app.repositories.bounds.BookingBaseRequest
  * Base for booking requests: the token comes from bookingApi.login with the given credentials and
  * is typed Setting.Type.TOKEN.
  */
-abstract class BookingRequest<R : BookingBase?>(private val bookingApi: BookingApi, settingsDao: SettingsDao) :
+abstract class BookingRequest<R : BookingBase>(private val bookingApi: BookingApi, settingsDao: SettingsDao) :
         BookingBaseRequest<R>(settingsDao) {
 
     override fun loadToken(username: String, password: String) = bookingApi.login(username, password)

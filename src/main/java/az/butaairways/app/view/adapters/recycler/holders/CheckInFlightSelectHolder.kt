@@ -46,10 +46,10 @@ class CheckInFlightSelectHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         itemView.findViewById<TextView>(R.id.status).text = if (item.segmentCheckInStatus == null) {
             ""
         } else {
-            itemView.context.getString(item.statusString)
+            itemView.context.getString(item.getStatusString())
         }
         // Segments not open for check-in are shown disabled.
-        itemView.isEnabled = item.isOpenForCheckIn
+        itemView.isEnabled = item.isOpenForCheckIn()
         itemView.findViewById<RadioButton>(R.id.checkbox).isChecked = item.selected
         // isSelected is always set to true, whatever item.selected holds; the radio button alone
         // shows the selection.

@@ -19,7 +19,7 @@ class PassportMmbSelectorHolder
         itemView.findViewById<TextView>(R.id.passengerName).text = item.name
         itemView.findViewById<TextView>(R.id.passengerSurname).text = item.surname
         itemView.findViewById<TextView>(R.id.passengerType).text =
-            itemView.context.getString(item.typeString)
+            itemView.context.getString(item.getTypeString())
         // Both branches set visibility because holders are reused, so a previous passenger's
         // infant icon must be cleared.
         item.let {

@@ -35,9 +35,9 @@ class TicketsCalendarHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         itemView.findViewById<TextView>(R.id.calendarPrice).apply {
             // A missing or zero price is shown as "-" rather than a zero amount.
             if (item.minFullPrice != null && item.minFullPrice != 0f)
-                text = context.getString(R.string.pattern_price_currency, item.minFullPrice?.format(), item.currency)
+                this.text = context.getString(R.string.pattern_price_currency, item.minFullPrice?.format(), item.currency)
             else
-                text = "-"
+                this.text = "-"
         }
         itemView.isSelected = item.selected
     }

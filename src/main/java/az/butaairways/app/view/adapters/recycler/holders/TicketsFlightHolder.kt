@@ -67,7 +67,7 @@ abstract class TicketsFlightHolder(itemView: View) : RecyclerView.ViewHolder(ite
         view.findViewById<TextView>(R.id.arrivalTime).text =
             flight.arrivalDateTime.parse("yyyy-MM-dd'T'HH:mm:ss").format("HH:mm")
 
-        if (!flight.isNoTravelTime) {
+        if (!flight.isNoTravelTime()) {
             view.findViewById<TextView>(R.id.travelTime).text =
                 TimeHelper.milisToTime(
                     flight.timeInFlight,
@@ -109,7 +109,7 @@ abstract class TicketsFlightHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
         // Sums flight time only and leaves out the layover: 2h plus 3h shows 5h whatever the wait.
         // It is written only when both segments carry a travel time.
-        if (!firstFlight.isNoTravelTime && !secondFlight.isNoTravelTime) {
+        if (!firstFlight.isNoTravelTime() && !secondFlight.isNoTravelTime()) {
             view.findViewById<TextView>(R.id.travelTime).text = TimeHelper.milisToTime(
                 firstFlight.timeInFlight + secondFlight.timeInFlight,
                 view.context.getString(R.string.flight_destination)

@@ -161,10 +161,10 @@ class TicketsFlightServicesHolder(itemView: View) :
         // The listener and passenger are read when clicked, so rebinding this holder changes which
         // passenger a click reports; flight and type are fixed when the button is prepared.
         button.setOnClickListener { selectServiceListener.invoke(type, flight, passenger) }
-        button.setOnClearClickListener {
+        button.onClearClickListener = {
             clearServiceListener.invoke(type, flight.rph, passenger)
         }
         // Null when the passenger has nothing selected for this service.
-        button.value = value
+        button.setValue(value)
     }
 }

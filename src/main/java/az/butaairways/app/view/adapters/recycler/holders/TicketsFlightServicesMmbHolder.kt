@@ -254,7 +254,7 @@ class TicketsFlightServicesMmbHolder(itemView: View) : RecyclerView.ViewHolder(i
         setOnClickListener {
             selectServiceListener.invoke(type, flight, passenger)
         }
-        setOnClearClickListener {
+        onClearClickListener = {
             clearServiceListener.invoke(type, flight.rph, passenger)
         }
         setValue(value)

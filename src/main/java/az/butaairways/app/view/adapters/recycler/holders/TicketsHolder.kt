@@ -41,7 +41,7 @@ class TicketsHolder(
     }
 
     override fun updateBothTripSpecial(item: PricedDirection) {
-        val prices = item.prices
+        val prices = item.getPrices()
         // Picks the cheapest fare, ignoring null or zero sums. If none qualifies, the price text
         // is left as it was.
         prices.entries.filter { it.value.sum != null && it.value.sum != 0f }.minByOrNull { it.value.sum ?: 0f }?.let {

@@ -16,7 +16,7 @@ class RatesView : LinearLayout {
 
     class RateHeader(val title: String, val price: String)
 
-    class RateRow(val title: String, val content: String)
+    class RateRow(val title: String, val description: String?)
 
     class Rate(val isSelected: Boolean, val title: RateHeader, val rows: List<RateRow>)
 
@@ -93,7 +93,7 @@ class RatesView : LinearLayout {
                 this.weight = 1f
             }
             titleTv.title = it.title
-            titleTv.setContent(it.content)
+            titleTv.setContent(it.description)
             titleTv
         }.forEach {
             baseLayout.addView(it)

@@ -1,0 +1,5 @@
+package az.butaairways.app.repositories.bounds.params
+
+open class BookingBaseParams {
+    var sessionId: String? = null
+}

@@ -1,0 +1,91 @@
+package az.butaairways.app.view.components.textview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import android.widget.Filterable
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import az.butaairways.app.R
+import az.butaairways.app.model.dto.Airport
+import az.butaairways.app.view.adapters.recycler.AirportsListAdapter
+import az.butaairways.app.view.components.listeners.SimpleTextChangeListener
+
+/**
+ * Picks an airport from a searchable list in a dialog and shows its name.
+ */
+class RouteTextView(context: Context, attrs: AttributeSet) : DialogTextView(context, attrs) {
+
+    private val adapter = AirportsListAdapter()
+
+    /**
+     * Read and written both as a property and through getSelectedAirport/setSelectedAirport.
+     */
+    var selectedAirport: Airport? = null
+        @JvmName("selectedAirport") get
+        @JvmName("selectedAirport") set(value) {
+            field = value
+            text = value?.name ?: ""
+        }
+
+    val selectedAirportCode: String?
+        get() = selectedAirport?.value
+
+    init {
+        adapter.setOnItemClickListener { _, airport, _ ->
+            selectedAirport = airport
+            dialog.dismiss()
+        }
+    }
+
+    fun getSelectedAirport() = selectedAirport
+
+    fun setSelectedAirport(airport: Airport?) {
+        selectedAirport = airport
+    }
+
+    /**
+     * Selects the airport whose code is initValue when it is in the list.
+     */
+    fun setAirportsList(airports: List<Airport>, initValue: String? = null) {
+        adapter.setItems(airports)
+        airports.find { it.value == initValue }?.let { selectedAirport = it }
+    }
+
+    fun clear() {
+        selectedAirport = null
+    }
+
+    override fun needPrepareDialog() = dialog.findViewById<View>(R.id.list) == null
+
+    override fun prepareDialog(title: String) = setListDialogView(title, adapter)
+}
+
+/**
+ * The dialog of the list pickers: the title, a field that filters the list, and the list.
+ */
+internal fun <A> DialogTextView.setListDialogView(title: String, listAdapter: A)
+        where A : RecyclerView.Adapter<*>, A : Filterable {
+    val padding = resources.getDimensionPixelSize(R.dimen.main_space)
+    val search = EditText(context).apply {
+        hint = title
+        setSingleLine()
+        addTextChangedListener(object : SimpleTextChangeListener() {
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) =
+                listAdapter.filter.filter(text)
+        })
+    }
+    val list = RecyclerView(context).apply {
+        id = R.id.list
+        layoutManager = LinearLayoutManager(context)
+        adapter = listAdapter
+    }
+    setDialogView(LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        setPadding(padding, padding, padding, 0)
+        addView(search)
+        addView(list)
+    })
+}

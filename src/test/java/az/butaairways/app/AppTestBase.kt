@@ -1,0 +1,68 @@
+package az.butaairways.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.fragment.app.Fragment
+import az.butaairways.app.view.activities.MainActivity
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+
+/** Starts the stand-in backend, launches MainActivity as the manifest does and waits through the splash. */
+abstract class AppTestBase {
+
+    companion object {
+        private var server: BackendServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = BackendServer.start(0)
+            System.setProperty("app.backend.url", server!!.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+            System.clearProperty("app.backend.url")
+        }
+    }
+
+    lateinit var activity: MainActivity
+
+    /** Runs the main looper while background work lands, until [done] holds or the time is up. */
+    fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        }
+        return false
+    }
+
+    fun top(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.content)
+
+    /** The launch: splash, its video ends, the main page follows (through the restart the splash asks for). */
+    fun start(): MainActivity {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.findViewById<VideoView>(R.id.videoView) != null }
+        shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null || top()?.javaClass?.simpleName == "MainPageFragment" }
+        shadowOf(activity).nextStartedActivity?.let { next: Intent ->
+            activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        }
+        waitFor { top()?.javaClass?.simpleName == "MainPageFragment" }
+        return activity
+    }
+
+    fun texts(view: View = activity.window.decorView): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else if (view is TextView && view.isShown && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+}
