@@ -6,7 +6,7 @@ import com.zendesk.service.ZendeskCallback
 
 interface Identity
 
-class AnonymousIdentity private constructor(private val nameIdentifier: String?) : Identity {
+class AnonymousIdentity private constructor(val nameIdentifier: String?) : Identity {
     class Builder {
         private var name: String? = null
 
@@ -33,6 +33,9 @@ enum class Zendesk {
 
     private val providerStore = ProviderStore()
     private var identity: Identity? = null
+
+    /** The identity last set (read by tests). */
+    val currentIdentity: Identity? get() = identity
 
     fun provider(): ProviderStore? = providerStore
 
