@@ -85,6 +85,11 @@ class CheckInInfoFragment : BaseFragment() {
 
     private fun showCheckIn(data: CheckInData) {
         val passengers = data.passengers.toMutableList()
+        // The seat change is offered as the search's passenger/flight matchings allow it.
+        passengers.forEach { p ->
+            p.emdSeatRequestAllowed = servicesViewModel.findPassengersAndFlightsCachedData?.passengerAndFlightMatchings
+                ?.any { it.emdSeatRequestAllowed && it.passengerInfo.rph == p.rph && it.flightSegment.rph == data.flightSegment.rph } == true
+        }
         servicesParams = servicesViewModel.getServicesParams(passengers)
         servicesParams.sessionId = params.session
         requireView().findViewById<FlightInfoBlock>(R.id.flightInfo).setFlight(data.flightSegment)
