@@ -71,8 +71,6 @@ cat > "$bc" <<EOT
 package $APP_PKG;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = false;
-  public static final String APPLICATION_ID = "$APP_PKG";
   public static final boolean DEBUG_MODE = false;
 }
 EOT

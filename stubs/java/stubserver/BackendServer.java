@@ -27,7 +27,7 @@ import static stubserver.Data.o;
 /**
  * Stand-in for the airline backend: one local HTTP server answering every call the app makes on
  * its five hosts (booking, check-in, manage-booking, the carrier site and the flights site), plus
- * the on-board menu PDF and the payment page. Requests are told apart by their Host header (as the
+ * the on-board menu PDF. Requests are told apart by their Host header (as the
  * app's interceptor sets it when the system property app.backend.url is set), then by path; a
  * request without a known host is told apart by its path alone.
  */
@@ -35,9 +35,6 @@ public final class BackendServer {
     private static final Map<String, String> HOSTS = Map.of("booking.carrier.example", "book", "icheck.carrier.example", "ichk",
             "fly.flights.example", "mmb", "www.carrier.example", "azal", "www.flights.example", "board");
     private static final String JSON = "application/json; charset=utf-8";
-    private static final String PAYMENT_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Payment</title></head><body>"
-            + "<p>Payment page of the local stand-in backend.</p><a id=\"done\" href=\"https://www.airline.example/ok\">Continue</a>"
-            + "<script>setTimeout(function () { window.location.href = document.getElementById('done').href; }, 300);</script></body></html>";
 
     private final Data data = new Data();
     private final Trips trips = new Trips(data);
@@ -140,8 +137,6 @@ public final class BackendServer {
             if (board && path.equalsIgnoreCase("/api/meridian/board.xml")) return new Reply(200, "application/xml; charset=utf-8", data.board());
             if (board && path.equals("/api/covid_alerts.php"))
                 return json(data.covid(lang, q.getOrDefault("from", "").toUpperCase(Locale.ROOT), q.getOrDefault("to", "").toUpperCase(Locale.ROOT)));
-            if (path.equals("/") || path.startsWith("/mobilePayment")) return new Reply(200, "text/html; charset=utf-8", PAYMENT_PAGE);
-            if (path.equals("/ok")) return new Reply(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><body><p>Paid.</p></body></html>");
         }
         String api = host != null ? host : path.startsWith("/amad-ws/") ? "ichk" : path.startsWith("/gtw/managemybooking/") ? "mmb" : "book";
         boolean served = "ichk".equals(api) ? path.startsWith("/amad-ws/") || path.equals("/gtw/login") || path.equals("/gtw/session/getSession")

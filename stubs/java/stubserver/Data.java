@@ -388,7 +388,7 @@ final class Data {
                 el(x, "DESTINATION_NAME_TR", boardName(b, "en"));
                 el(x, "DEPARTURE_PLAN_LOCAL", BOARD.format(f.dep));
                 el(x, "DEPARTURE_PLAN_UTC", BOARD.format(LocalDateTime.ofInstant(f.depAt, ZoneOffset.UTC)));
-                if (status >= 4 && status != 1) el(x, "DEPARTURE_FACT_LOCAL", BOARD.format(f.dep.plusSeconds(delay)));
+                if (status >= 4) el(x, "DEPARTURE_FACT_LOCAL", BOARD.format(f.dep.plusSeconds(delay)));
                 el(x, "ARRIVAL_PLAN_LOCAL", BOARD.format(f.arr));
                 el(x, "ARRIVAL_PLAN_UTC", BOARD.format(LocalDateTime.ofInstant(f.arrAt, ZoneOffset.UTC)));
                 if (status == 5) el(x, "ARRIVAL_FACT_LOCAL", BOARD.format(f.arr.plusSeconds(delay)));

@@ -74,7 +74,7 @@ final class Trips {
     final Map<String, Pay> checkouts = new HashMap<>();
     final Set<String> settled = new HashSet<>();
     final Random random = new Random();
-    long nextTicket = 2100001000L + new Random().nextInt(1000000) * 100L;
+    long nextTicket = 2100001000L + random.nextInt(1000000) * 100L;
 
     Trips(Data data) {
         this.data = data;

@@ -35,12 +35,12 @@ abstract class AppTestBase {
 
     lateinit var activity: MainActivity
 
-    /** Runs the main looper while background work lands, until [done] holds or the time is up. */
+    /** Runs the main looper while background work lands, until [done] holds (a throw counts as not yet) or the time is up. */
     fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
+            if (runCatching(done).getOrDefault(false)) return true
             Thread.sleep(30)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         }

@@ -30,8 +30,8 @@ class RouteTextView(context: Context, attrs: AttributeSet) : DialogTextView(cont
             text = value?.name ?: ""
         }
 
-    val selectedAirportCode: String?
-        get() = selectedAirport?.value
+    val selectedAirportCode: String
+        get() = selectedAirport?.value ?: ""
 
     init {
         adapter.setOnItemClickListener { _, airport, _ ->

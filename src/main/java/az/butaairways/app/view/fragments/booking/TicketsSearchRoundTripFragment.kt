@@ -145,8 +145,8 @@ open class TicketsSearchRoundTripFragment : BaseFragment() {
 
     fun search() {
         val params = WeekFlightsParams().apply {
-            from = requireView().findViewById<RouteTextView>(R.id.departure).selectedAirportCode ?: ""
-            to = requireView().findViewById<RouteTextView>(R.id.arrival).selectedAirportCode ?: ""
+            from = requireView().findViewById<RouteTextView>(R.id.departure).selectedAirportCode
+            to = requireView().findViewById<RouteTextView>(R.id.arrival).selectedAirportCode
 
             val dateFrom =
                 requireView().findViewById<DatePickerTextView>(R.id.date).getDateFrom()

@@ -80,7 +80,7 @@ class CheckInByNumberFragment : BaseFragment() {
             // would become dotted "İ".
             params.pnr = bookingNumber.text.toString().toUpperCase(Locale.ENGLISH)
             params.surname = passengerName.text.toString().toUpperCase(Locale.ENGLISH)
-            params.depAirport = airportInput.selectedAirportCode ?: ""
+            params.depAirport = airportInput.selectedAirportCode
             navigator.goToFindPassengersAndFlights(params)
         }
 

@@ -73,7 +73,7 @@ class CheckInByTicketFragment : BaseFragment() {
             // "İ".
             params.tktNumber = ticketNumber.text.toString().toUpperCase(Locale.ENGLISH)
             params.surname = passengerName.text.toString().toUpperCase(Locale.ENGLISH)
-            params.depAirport = airportInput.selectedAirportCode ?: ""
+            params.depAirport = airportInput.selectedAirportCode
             navigator.goToFindPassengersAndFlights(params)
         }
 
