@@ -152,7 +152,8 @@ class BoardJobsTest : AppTestBase() {
     }
 
     /** Opens a picker field's dialog and taps the row whose text contains [text]; true once the field shows the choice. */
-    private fun pick(field: DialogTextView, text: String): Boolean {
+    /** Picks [text] from the field's list; picks again if a list that lands late clears the choice. */
+    private fun pick(field: DialogTextView, text: String, tries: Int = 3): Boolean {
         val tapped = waitFor {
             if (!field.isEnabled) return@waitFor false
             field.performClick()
@@ -162,7 +163,9 @@ class BoardJobsTest : AppTestBase() {
             if (row == null) ShadowDialog.getLatestDialog().dismiss() else clickable(row).performClick()
             row != null
         }
-        return tapped && waitFor { field.text.contains(text.substringAfter(" ")) && (field !is RouteTextView || field.selectedAirport != null) }
+        val picked = { field.text.contains(text.substringAfter(" ")) && (field !is RouteTextView || field.selectedAirport != null) }
+        if (!tapped || !waitFor(done = picked)) return false
+        return !waitFor(1) { !picked() } || (tries > 1 && pick(field, text, tries - 1))
     }
 
     private fun clickable(v: View): View =
