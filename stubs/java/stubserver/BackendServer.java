@@ -1,3 +1,4 @@
+// Stand-in for the airline backend (the local HTTP server); the class comment says what it answers.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the airline backend: the reference data of the local HTTP server.
 package stubserver;
 
 import com.google.gson.Gson;

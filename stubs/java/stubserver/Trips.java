@@ -1,3 +1,4 @@
+// Stand-in for the airline backend: bookings, check-in and manage-booking of the local HTTP server.
 package stubserver;
 
 import com.google.gson.JsonArray;
