@@ -20,6 +20,9 @@ import androidx.lifecycle.ViewModelProviders
 import az.butaairways.app.App
 import az.butaairways.app.R
 import az.butaairways.app.di.components.AppComponent
+import az.butaairways.app.model.data.Resource
+import az.butaairways.app.model.data.Status
+import az.butaairways.app.model.data.booking.BookingBase
 import az.butaairways.app.tools.Settings
 import az.butaairways.app.view.Navigator
 import az.butaairways.app.view.activities.MainActivity
@@ -218,5 +221,20 @@ abstract class BaseFragment : Fragment() {
 
     companion object {
         const val DEFAULT_LOAD_DELAY = 150L
+    }
+
+    /** Progress while a document is sent by e-mail, then the sent message or the error. */
+    protected fun observeSend(data: Resource<BookingBase>?) {
+        when (data?.status ?: return) {
+            Status.LOADING -> dialogProgress.show()
+            Status.SUCCESS -> {
+                dialogProgress.dismiss()
+                showSnack(R.string.send_success)
+            }
+            Status.ERROR -> {
+                dialogProgress.dismiss()
+                showSnack(data.message ?: getString(R.string.error_request))
+            }
+        }
     }
 }

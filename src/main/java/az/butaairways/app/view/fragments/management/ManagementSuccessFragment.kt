@@ -11,9 +11,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import az.butaairways.app.R
-import az.butaairways.app.model.data.Resource
-import az.butaairways.app.model.data.Status
-import az.butaairways.app.model.data.booking.BookingBase
 import az.butaairways.app.repositories.bounds.params.SendDataMmbParams
 import az.butaairways.app.view.adapters.recycler.MmbPassengersListAdapter
 import az.butaairways.app.view.components.TiledButton
@@ -69,20 +66,6 @@ class ManagementSuccessFragment : BaseFragment() {
             viewModel.sendData(type, null, email.text.toString().trim(), settings.language, session)
         }
         viewModel.sendData.observe(viewLifecycleOwner, Observer { observeSend(it) })
-    }
-
-    private fun observeSend(data: Resource<BookingBase>?) {
-        when (data?.status ?: return) {
-            Status.LOADING -> dialogProgress.show()
-            Status.SUCCESS -> {
-                dialogProgress.dismiss()
-                showSnack(R.string.send_success)
-            }
-            Status.ERROR -> {
-                dialogProgress.dismiss()
-                showSnack(data.message ?: getString(R.string.error_request))
-            }
-        }
     }
 
     companion object {
