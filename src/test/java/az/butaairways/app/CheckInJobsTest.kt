@@ -121,12 +121,14 @@ class CheckInJobsTest : AppTestBase() {
         item(R.id.list, 0, R.id.changeSeat)
         screen("SelectSeatFragment")
         val map = view<SeatSelectorView>(R.id.seatSelector)
-        assertTrue(waitFor { map.width > 0 && map.height > 0 })
-        loop@ for (y in 5 until map.height step 20) for (x in 5 until map.width step 10) {
-            val t = SystemClock.uptimeMillis()
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
-            if (map.checked != null) break@loop
-        }
+        assertTrue(waitFor {
+            loop@ for (y in 5 until map.height step 20) for (x in 5 until map.width step 10) {
+                val t = SystemClock.uptimeMillis()
+                map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
+                if (map.checked != null) break@loop
+            }
+            map.checked != null
+        })
         val seat = map.checked!!
         view<View>(R.id.apply).performClick()
         val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
