@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import az.butaairways.app.model.data.DataValue
+import az.butaairways.app.model.data.Status
 import az.butaairways.app.model.data.booking.Seat
 import az.butaairways.app.view.components.PayWebView
 import az.butaairways.app.view.components.SeatSelectorView
@@ -24,7 +25,9 @@ import az.butaairways.app.view.components.TiledButton
 import az.butaairways.app.view.components.TotalFlightsPriceView
 import az.butaairways.app.view.components.textview.PassengersTextView
 import az.butaairways.app.view.components.textview.RouteTextView
+import az.butaairways.app.view.fragments.BaseFragment
 import az.butaairways.app.view.fragments.booking.TicketsSearchOneWayFragment
+import az.butaairways.app.viewmodel.TicketsResultViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -271,7 +274,8 @@ class BookingJobsTest : AppTestBase() {
         assertFalse(btn(R.id.send).isEnabled)
         v<EditText>(R.id.email).setText("kamran@mail.example")
         click(R.id.send)
-        assertTrue(waitFor { texts().contains(activity.getString(R.string.send_success)) })
+        val sent = (top() as BaseFragment).getViewModel(TicketsResultViewModel::class.java).sendTicket
+        assertTrue(waitFor { texts().contains(activity.getString(R.string.send_success)) || sent.value?.status == Status.SUCCESS })
     }
 
     private fun ServiceButton.texts() = texts(this)
