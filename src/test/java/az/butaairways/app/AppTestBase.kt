@@ -8,10 +8,12 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import az.butaairways.app.view.activities.MainActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.BackendServer
 
 /** Starts the stand-in backend, launches MainActivity as the manifest does and waits through the splash. */
@@ -34,6 +36,15 @@ abstract class AppTestBase {
     }
 
     lateinit var activity: MainActivity
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Starts MainActivity with [intent] as the system would. */
+    fun launch(intent: Intent? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }.get()
+
+    /** Closes the test's activities, so a reply that lands after the test finds no screen to draw on. */
+    @After
+    fun closeActivities() = launched.forEach { runCatching { it.pause().stop().destroy() } }
 
     /** Runs the main looper while background work lands, until [done] holds (a throw counts as not yet) or the time is up. */
     fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
@@ -51,12 +62,12 @@ abstract class AppTestBase {
 
     /** The launch: splash, its video ends, the main page follows (through the restart the splash asks for). */
     fun start(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = launch()
         waitFor { activity.findViewById<VideoView>(R.id.videoView) != null }
         shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null || top()?.javaClass?.simpleName == "MainPageFragment" }
         shadowOf(activity).nextStartedActivity?.let { next: Intent ->
-            activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+            activity = launch(next)
         }
         waitFor { top()?.javaClass?.simpleName == "MainPageFragment" }
         return activity

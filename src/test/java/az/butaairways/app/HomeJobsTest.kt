@@ -26,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -176,7 +175,7 @@ class HomeJobsTest : AppTestBase() {
         assertTrue(restart.getBooleanExtra("locale.update", false))
         assertEquals("ru", activity.getSharedPreferences(PrefsModule.MAIN_PREFS, Context.MODE_PRIVATE)
             .getString(PrefsModule.SELECTED_LANGUAGE, null))
-        activity = Robolectric.buildActivity(activity.javaClass, restart).setup().get()
+        activity = launch(restart)
         assertTrue(waitFor { screen() == "SettingsFragment" })
         assertEquals("ru", activity.settings.language)
         assertEquals(activity.getString(R.string.screen_settings), toolbarTitle())
