@@ -42,9 +42,15 @@ abstract class AppTestBase {
     fun launch(intent: Intent? = null): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }.get()
 
-    /** Closes the test's activities, so a reply that lands after the test finds no screen to draw on. */
+    /**
+     * Lets a shown snackbar time out, so the next test's is not queued behind it, then closes the
+     * test's activities, so a reply that lands after the test finds no screen to draw on.
+     */
     @After
-    fun closeActivities() = launched.forEach { runCatching { it.pause().stop().destroy() } }
+    fun closeActivities() {
+        runCatching { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)) }
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+    }
 
     /** Runs the main looper while background work lands, until [done] holds (a throw counts as not yet) or the time is up. */
     fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {

@@ -49,7 +49,7 @@ class ManageBookingJobsTest : AppTestBase() {
         surname.setText("ALIYEV")
         ticket.setText("7712100099999")
         next.performClick()
-        assertTrue("an unknown ticket gives the message", waitFor { "Ticket not found. Check the ticket number and the surname." in texts() })
+        assertTrue("an unknown ticket gives the message ${top()} ${texts()}", waitFor { "Ticket not found. Check the ticket number and the surname." in texts() })
         assertTrue(waitFor { top() is ManagementFragment })
 
         var passports = openBooking("7712100000011", "ALIYEV")

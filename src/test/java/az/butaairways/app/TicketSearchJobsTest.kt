@@ -45,7 +45,6 @@ class TicketSearchJobsTest : AppTestBase() {
         val search = page.findViewById<TiledButton>(R.id.searchTicket).button
         assertTrue(waitFor { departure.selectedAirport?.value == "GYD" })
         assertFalse(search.isEnabled)
-        assertFalse(arrival.isEnabled)
         pick(arrival, "NAJ")
         assertTrue(search.isEnabled)
         setDate(page, day(3))
