@@ -62,12 +62,7 @@ class BoardJobsTest : AppTestBase() {
     /** Job 23: departure and arrival from the airport lists; the flights between them on the date. */
     @Test
     fun boardByRoute() {
-        val tab = openBoardTab(1, SearchOnlineByRouteFragment::class.java)
-        val v = tab.requireView()
-        assertTrue(pick(v.findViewById(R.id.departure), "(GYD)"))
-        assertTrue(pick(v.findViewById(R.id.arrival), "(IST)"))
-        v.findViewById<TextView>(R.id.date).text = tomorrow
-        v.findViewById<TiledButton>(R.id.find).button.performClick()
+        findRoute("(GYD)", "(IST)")
         assertTrue(waitFor { rows(R.id.number).isNotEmpty() })
         assertEquals(listOf("J2 911"), rows(R.id.number))
         assertEquals(listOf("08:15"), rows(R.id.departurePlanTime))
@@ -100,12 +95,7 @@ class BoardJobsTest : AppTestBase() {
     /** Job 25: the guide whose iata list holds the first flight's destination shows under the result and opens. */
     @Test
     fun guideUnderBoardResultOpens() {
-        val tab = openBoardTab(1, SearchOnlineByRouteFragment::class.java)
-        val v = tab.requireView()
-        assertTrue(pick(v.findViewById(R.id.departure), "(GYD)"))
-        assertTrue(pick(v.findViewById(R.id.arrival), "(VKO)"))
-        v.findViewById<TextView>(R.id.date).text = tomorrow
-        v.findViewById<TiledButton>(R.id.find).button.performClick()
+        findRoute("(GYD)", "(VKO)")
         val list = { top()!!.requireView().findViewById<RecyclerView>(R.id.list) }
         assertTrue(waitFor { top() is SearchOnlineResultFragment && list().adapter!!.itemCount == 3 })
         layout(list())
@@ -182,6 +172,15 @@ class BoardJobsTest : AppTestBase() {
         layout(list)
         return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.text?.toString() }
             .filter { it.isNotEmpty() }
+    }
+
+    /** The route tab: [from] and [to] picked from the airport lists, tomorrow's date, find. */
+    private fun findRoute(from: String, to: String) {
+        val v = openBoardTab(1, SearchOnlineByRouteFragment::class.java).requireView()
+        assertTrue(pick(v.findViewById(R.id.departure), from))
+        assertTrue(pick(v.findViewById(R.id.arrival), to))
+        v.findViewById<TextView>(R.id.date).text = tomorrow
+        v.findViewById<TiledButton>(R.id.find).button.performClick()
     }
 
     private fun listFragment(tab: Int): SearchOnlineResultListFragment? =
