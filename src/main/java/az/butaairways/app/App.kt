@@ -14,6 +14,6 @@ class App : Application() {
     }
 
     companion object {
-        const val defaultLang = "az"
+        const val defaultLang = "en"
     }
 }

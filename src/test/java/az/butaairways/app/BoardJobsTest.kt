@@ -53,7 +53,7 @@ class BoardJobsTest : AppTestBase() {
         activity.onBackPressed()
         assertTrue(waitFor { top() is SearchOnlineHostFragment })
         val again = find(SearchOnlineByNumberFragment::class.java)!!.requireView()
-        assertTrue(pick(again.findViewById(R.id.number), "J2 901"))
+        assertEquals("J2 901", again.findViewById<TextView>(R.id.number).text.toString())
         again.findViewById<TextView>(R.id.date).text = day(10)
         again.findViewById<TiledButton>(R.id.find).button.performClick()
         assertTrue(waitFor { top()?.view?.findViewById<View>(R.id.emptyBlock)?.visibility == View.VISIBLE })
@@ -115,6 +115,7 @@ class BoardJobsTest : AppTestBase() {
         assertTrue(waitFor { top() is ScheduleFragment })
         val v = top()!!.requireView()
         val search = v.findViewById<TiledButton>(R.id.search).button
+        assertFalse(search.isEnabled)
         assertTrue(pick(v.findViewById(R.id.departure), "(GYD)"))
         assertFalse(search.isEnabled)
         assertTrue(pick(v.findViewById(R.id.arrival), "(NAJ)"))
@@ -126,8 +127,15 @@ class BoardJobsTest : AppTestBase() {
         layout(list)
         assertEquals(R.layout.list_item_schedule_header, list.adapter!!.getItemViewType(0))
         val rows = (1..2).map { texts(list.findViewHolderForAdapterPosition(it)!!.itemView).joinToString(" ") }
-        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).single().contains("Bakı"))
+        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).single().contains("Baku"))
         assertTrue(rows.toString(), rows[0].contains("901") && rows[0].contains("07:00") && rows[1].contains("903"))
+
+        // back on the form, both airports are still chosen
+        activity.onBackPressed()
+        assertTrue(waitFor { top() is ScheduleFragment })
+        val form = top()!!.requireView()
+        assertEquals(listOf("GYD", "NAJ"), listOf(R.id.departure, R.id.arrival).map { form.findViewById<RouteTextView>(it).selectedAirportCode })
+        assertTrue(waitFor { form.findViewById<TiledButton>(R.id.search).button.isEnabled })
     }
 
     private fun openBoardTab(index: Int, type: Class<out Fragment>): Fragment {

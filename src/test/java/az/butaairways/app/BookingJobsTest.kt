@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubserver.BackendServer
 import java.text.SimpleDateFormat
@@ -143,7 +144,7 @@ class BookingJobsTest : AppTestBase() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bookingFlow_passengersContactsExtrasApprovePaymentTicketsByEmail() {
         val flight = Calendar.getInstance().apply { add(Calendar.DATE, 5) }
         searchAndChoose("DXB", 5, infants = 1)
@@ -213,6 +214,8 @@ class BookingJobsTest : AppTestBase() {
         click(R.id.apply)
         go("ServicesSelectFragment")
         assertTrue(waitFor { service(R.id.baggageButton).texts().contains("2 × 23 kg") })
+        // the title sits above the value, not on it
+        service(R.id.baggageButton).let { assertTrue(waitFor { it.getChildAt(0).bottom <= it.getChildAt(1).top }) }
         service(R.id.specialButton).performClick()
         go("SelectDisabilityFragment")
         assertFalse(btn(R.id.apply).isEnabled)
@@ -250,7 +253,7 @@ class BookingJobsTest : AppTestBase() {
         assertEquals(grand, price(total()), 0.01f)
         backAsksToConfirm()
         click(R.id.next)
-        agree("Ödənişdən əvvəl")
+        agree("Check the entry rules before you pay")
         agree("PCR")
         // 5. payment: checkout, the page, the status unpaid keeps the app waiting, paid gives the tickets
         go("PaymentFragment")

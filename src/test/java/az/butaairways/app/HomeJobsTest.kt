@@ -36,15 +36,15 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : AppTestBase() {
 
-    /** Job 1: promotions of the chosen language (az) on the buttons of their type; the two buttons open search and check-in. */
+    /** Job 1: promotions of the chosen language (en, the default) on the buttons of their type; the two buttons open search and check-in. */
     @Test
     fun homePagePlacesPromotionsByTypeAndOpensSearchAndCheckIn() {
         start()
         val page = top()!!.requireView()
-        assertTrue(waitFor { texts(page.findViewById(R.id.actionTop)).contains("Yaz endirimi") })
-        assertTrue(texts(page.findViewById(R.id.actionTop)).contains("Bütün istiqamətlərə 20% endirim"))
-        assertTrue(texts(page.findViewById(R.id.actionBottom)).contains("İstanbulda həftəsonu"))
-        assertTrue(texts(page.findViewById(R.id.actionAdditional)).contains("Əlavə baqaj"))
+        assertTrue(waitFor { texts(page.findViewById(R.id.actionTop)).contains("Summer sale") })
+        assertTrue(texts(page.findViewById(R.id.actionTop)).contains("20% off every route"))
+        assertTrue(texts(page.findViewById(R.id.actionBottom)).contains("A weekend in Istanbul"))
+        assertTrue(texts(page.findViewById(R.id.actionAdditional)).contains("Extra baggage"))
         click(page.findViewById(R.id.searchTickets))
         assertTrue(waitFor { screen() == "TicketsSearchHostFragment" })
         nav(R.id.nav_main, "MainPageFragment")
@@ -56,11 +56,11 @@ class HomeJobsTest : AppTestBase() {
     @Test
     fun promotionOpensWithTitleAndDescriptionAndLeadsToSearch() {
         start()
-        assertTrue(waitFor { texts(top()!!.requireView().findViewById(R.id.actionBottom)).contains("İstanbulda həftəsonu") })
+        assertTrue(waitFor { texts(top()!!.requireView().findViewById(R.id.actionBottom)).contains("A weekend in Istanbul") })
         top()!!.requireView().findViewById<View>(R.id.actionBottom).performClick()
         assertTrue(waitFor { screen() == "ActionFragment" })
-        assertEquals("İstanbulda həftəsonu", toolbarTitle())
-        assertTrue(waitFor { webData().contains("Cümə günü uçun") })
+        assertEquals("A weekend in Istanbul", toolbarTitle())
+        assertTrue(waitFor { webData().contains("Fly out on Friday") })
         click(top()!!.requireView().findViewById(R.id.searchTickets))
         assertTrue(waitFor { screen() == "TicketsSearchHostFragment" })
     }
@@ -71,11 +71,11 @@ class HomeJobsTest : AppTestBase() {
         start()
         nav(R.id.nav_info, "InfoFragment")
         assertTrue(waitFor { listTitles().size == 6 })
-        assertEquals(listOf("Baqaj qaydaları", "Əl yükü", "Qeydiyyat", "Ev heyvanlarının daşınması", "Xüsusi yardım",
+        assertEquals(listOf("Baggage rules", "Hand luggage", "Check-in", "Travelling with pets", "Special assistance",
             activity.getString(R.string.screen_meal_on_board_menu)), listTitles())
-        clickText("Əl yükü")
-        assertTrue(waitFor { screen() == "InfoSingleFragment" && webData().contains("8 kq") })
-        assertEquals("Əl yükü", toolbarTitle())
+        clickText("Hand luggage")
+        assertTrue(waitFor { screen() == "InfoSingleFragment" && webData().contains("8 kg") })
+        assertEquals("Hand luggage", toolbarTitle())
 
         // A stored row changed by hand shows while the cache entry holds, and gives way once it has expired.
         val db = SQLiteDatabase.openDatabase(activity.getDatabasePath("buta.db").path, null, SQLiteDatabase.OPEN_READWRITE)
@@ -87,7 +87,7 @@ class HomeJobsTest : AppTestBase() {
         db.close()
         nav(R.id.nav_main, "MainPageFragment")
         nav(R.id.nav_info, "InfoFragment")
-        assertTrue(waitFor { listTitles().contains("Ev heyvanlarının daşınması") })
+        assertTrue(waitFor { listTitles().contains("Travelling with pets") })
         assertFalse(listTitles().contains("Stored copy"))
     }
 
@@ -114,10 +114,10 @@ class HomeJobsTest : AppTestBase() {
         start()
         nav(R.id.nav_guide, "GuidesFragment")
         assertTrue(waitFor { listTitles().size == 7 })
-        assertEquals(listOf("Bakı", "Naxçıvan", "İstanbul"), listTitles().take(3))
-        clickText("İstanbul")
-        assertTrue(waitFor { screen() == "GuideFragment" && webData().contains("İstanbul") })
-        assertEquals("İstanbul", toolbarTitle())
+        assertEquals(listOf("Baku", "Nakhchivan", "Istanbul"), listTitles().take(3))
+        clickText("Istanbul")
+        assertTrue(waitFor { screen() == "GuideFragment" && webData().contains("Istanbul") })
+        assertEquals("Istanbul", toolbarTitle())
         val guide = (top() as BaseFragment).getViewModel(GuideViewModel::class.java).guide.value!!
         assertEquals(2, guide.images.size)
         click(top()!!.requireView().findViewById(R.id.searchTickets))
@@ -130,19 +130,19 @@ class HomeJobsTest : AppTestBase() {
         start()
         nav(R.id.nav_feedback, "FeedbackFragment")
         assertTrue(waitFor { listTitles().size == 8 })
-        assertEquals("Zəng mərkəzi", listTitles().first())
+        assertEquals("Call centre", listTitles().first())
         val shadow = shadowOf(activity)
-        clickText("Zəng mərkəzi")
+        clickText("Call centre")
         assertTrue(waitFor { shadow.peekNextStartedActivity() != null })
         shadow.nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL, it.action); assertEquals("tel:+994120000000", it.dataString) }
         clickText("WhatsApp")
         assertTrue(waitFor { shadow.peekNextStartedActivity() != null })
         assertEquals("https://api.whatsapp.com/send?phone=994500000000", shadow.nextStartedActivity.dataString)
-        clickText("Sayt")
+        clickText("Website")
         assertTrue(waitFor { shadow.peekNextStartedActivity() != null })
         shadow.nextStartedActivity.let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("https://www.airline.example", it.dataString) }
 
-        clickText("Yardım mərkəzi")
+        clickText("Help centre")
         assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog()
         click(dialog.findViewById(R.id.sendAuth))

@@ -1,7 +1,10 @@
 package az.butaairways.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import az.butaairways.app.view.adapters.recycler.AirportsListAdapter
@@ -24,10 +27,12 @@ import org.robolectric.Shadows.shadowOf
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -118,6 +123,7 @@ class TicketSearchJobsTest : AppTestBase() {
         activity.onBackPressed()
         assertTrue(waitFor { top() is TicketsSearchHostFragment })
         val again = (top() as TicketsSearchHostFragment).childFragmentManager.fragments.first { it is TicketsSearchOneWayFragment }.requireView()
+        assertEquals("TBS", again.findViewById<RouteTextView>(R.id.arrival).selectedAirport?.value)
         setDate(again, day(120))
         again.findViewById<TiledButton>(R.id.searchTicket).button.performClick()
         assertTrue(waitFor { texts().contains(activity.getString(R.string.error_empty_tickets)) })
@@ -165,7 +171,7 @@ class TicketSearchJobsTest : AppTestBase() {
     }
 
     /** Job 5: the info button of a fare card shows the three fares' conditions in the settings language, the chosen one marked. */
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun fareConditionsShowTheThreeFares() {
         val result = searchOneWay("NAJ", day(3))
         val card = selectFare(result, 'S')
@@ -183,6 +189,13 @@ class TicketSearchJobsTest : AppTestBase() {
         collect(rates)
         assertEquals(offered.size, headers.size)
         assertEquals(listOf(activity.getString(R.string.rate_name_buta_super)), headers.filter { it.isSelected }.map { it.title })
+        // the chosen column is marked behind its rows: the same spot of a row differs from the column beside it
+        val mark = rates.findViewById<View>(R.id.selection_rectangle)
+        assertEquals(offered.sorted().indexOf('S') * mark.width.toFloat(), mark.translationX, 1f)
+        val shot = Bitmap.createBitmap(rates.width, rates.height, Bitmap.Config.ARGB_8888).also { rates.draw(Canvas(it)) }
+        val at = IntArray(2).also { mark.getLocationInWindow(it) }.zip(IntArray(2).also { rates.getLocationInWindow(it) }) { a, b -> a - b }
+        val y = at[1] + mark.height / 2
+        assertNotEquals(shot.getPixel(at[0] + 2, y), shot.getPixel(at[0] + 2 - mark.width, y))
     }
 
     /** Job 6: the results' menu item shows the chosen direction's segments. */
@@ -265,8 +278,13 @@ class TicketSearchJobsTest : AppTestBase() {
         relayout(list)
         val card = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewWithTag<PriceRadioButton2>(type)
         assertTrue(card.isEnabled)
+        // no fare shows as chosen until one is tapped, then only that one
+        val checked = { listOf('A', 'B', 'S').filter { (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewWithTag<PriceRadioButton2>(it).getChildAt(0) as RadioButton).isChecked } }
+        assertEquals(emptyList<Char>(), checked())
         card.performClick()
         assertTrue(waitFor { (list.adapter as FlightsListAdapter).items[0].classSelected == type })
+        relayout(list)
+        assertEquals(listOf(type), checked())
         return card
     }
 

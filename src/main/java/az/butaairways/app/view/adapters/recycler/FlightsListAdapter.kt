@@ -74,6 +74,7 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
                 // tapped item keeps the new class and cabin.
                 getItem(ticketViewHolder.adapterPosition).classSelected = v.tag as Char
                 getItem(ticketViewHolder.adapterPosition).cabinSelected = (v as PriceRadioButton2).getCabin()
+                notifyItemChanged(ticketViewHolder.adapterPosition)
                 typeClickListener.invoke()
             }
         })

@@ -1,6 +1,7 @@
 package az.butaairways.app.view.components.textview
 
 import android.content.Context
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import az.butaairways.app.R
@@ -26,4 +27,19 @@ class FlightNumberTextView(context: Context, attrs: AttributeSet) : DialogTextVi
     override fun needPrepareDialog() = dialog.findViewById<View>(R.id.list) == null
 
     override fun prepareDialog(title: String) = setListDialogView(title, adapter)
+
+    override fun onSaveInstanceState(): Parcelable? {
+        val savedState = DatePickerTextView.SavedState(super.onSaveInstanceState())
+        savedState.text = text.toString()
+        return savedState
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable) {
+        if (state is DatePickerTextView.SavedState) {
+            super.onRestoreInstanceState(state.superState)
+            this.text = state.text
+        } else {
+            super.onRestoreInstanceState(state)
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package az.butaairways.app.view.components.textview
 
 import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
@@ -61,6 +63,55 @@ class RouteTextView(context: Context, attrs: AttributeSet) : DialogTextView(cont
     override fun needPrepareDialog() = dialog.findViewById<View>(R.id.list) == null
 
     override fun prepareDialog(title: String) = setListDialogView(title, adapter)
+
+    /**
+     * Carries the chosen airport across recreation: its name in text, its code in code.
+     */
+    class SavedState : DatePickerTextView.SavedState {
+        var code: String = ""
+
+        constructor(superState: Parcelable?) : super(superState)
+        constructor(source: Parcel) : super(source) {
+            this.code = source.readString() ?: ""
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeString(this.code)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel): SavedState {
+                    return SavedState(source)
+                }
+
+                override fun newArray(size: Int): Array<SavedState?> {
+                    return arrayOfNulls(size)
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(): Parcelable? {
+        val savedState = SavedState(super.onSaveInstanceState())
+        savedState.text = selectedAirport?.name ?: ""
+        savedState.code = selectedAirportCode
+        return savedState
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable) {
+        if (state is SavedState) {
+            super.onRestoreInstanceState(state.superState)
+            if (state.code.isNotEmpty()) selectedAirport = Airport(0).apply {
+                value = state.code
+                name = state.text
+            }
+        } else {
+            super.onRestoreInstanceState(state)
+        }
+    }
 }
 
 /**

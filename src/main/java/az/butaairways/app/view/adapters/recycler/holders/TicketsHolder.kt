@@ -146,7 +146,6 @@ class TicketsHolder(
         @StringRes nameRes: Int
     ) {
         radioButton2.setTitle(radioButton2.context.getString(nameRes))
-        setPriceView(radioButton2, pricedDirection, pricedRecord)
         // With no record, the cabin and info-button callback are not set, so those from an earlier
         // bind stay on the view.
         if(pricedRecord != null) {
@@ -155,6 +154,7 @@ class TicketsHolder(
                 onRateInfoButtonClicked(pricedDirection, pricedRecord)
             }
         }
+        setPriceView(radioButton2, pricedDirection, pricedRecord)
     }
 
     private fun onRateInfoButtonClicked(pricedDirection: PricedDirection, cabin: PriceRecord) {
@@ -184,7 +184,7 @@ class TicketsHolder(
         // The listener is attached at bind time, so setTypeListener must be called before binding
         // for the clicks to take effect.
         view.setOnClickListener(typeListener)
-        view.setChecked(item.cabinSelected == cabin)
+        view.setChecked(pricedRecord != null && item.cabinSelected == cabin)
     }
 
     fun setListener(listener: View.OnClickListener) {
