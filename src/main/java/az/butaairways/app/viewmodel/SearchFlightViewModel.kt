@@ -51,8 +51,8 @@ class SearchFlightViewModel @Inject constructor(
         } ?: AbsentLiveData.create()
     }
 
-    fun search(params: Array<Any?>) {
-        switchSearch.postValue(params)
+    fun search(vararg params: Any?) {
+        switchSearch.postValue(arrayOf(*params))
     }
 
     ///////// GUIDES ///////////////////

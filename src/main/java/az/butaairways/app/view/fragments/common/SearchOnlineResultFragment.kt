@@ -55,12 +55,12 @@ class SearchOnlineResultFragment : BaseFragment() {
                 // Number wins over id, and id wins over from/to. Each getInstance overload sets
                 // only one of these groups.
                 if (args.getString(ARG_NUMBER) != null) {
-                    viewModel.search(arrayOf(date, args.getString(ARG_NUMBER) ?: ""))
+                    viewModel.search(date, args.getString(ARG_NUMBER) ?: "")
                 } else if (args.getString(ARG_ID) != null) {
-                    viewModel.search(arrayOf(args.getString(ARG_ID) ?: ""))
+                    viewModel.search(args.getString(ARG_ID) ?: "")
                 } else {
                     // A missing from or to is sent as an empty string.
-                    viewModel.search(arrayOf(date, args.getString(ARG_FROM) ?: "", args.getString(ARG_TO) ?: ""))
+                    viewModel.search(date, args.getString(ARG_FROM) ?: "", args.getString(ARG_TO) ?: "")
                 }
             }
         }
