@@ -3,10 +3,12 @@ package az.butaairways.app.view.components
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
+import az.butaairways.app.R
 
 /**
  * One fare of a flight row: a radio button with the fare name, the price, and an info button for
@@ -14,12 +16,9 @@ import android.widget.TextView
  */
 class PriceRadioButton2(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    private val radio = RadioButton(context).apply {
-        isClickable = false
-        isDuplicateParentStateEnabled = true
-    }
-    private val price = TextView(context).apply { isDuplicateParentStateEnabled = true }
-    private val info = ImageView(context).apply { setImageResource(android.R.drawable.ic_menu_info_details) }
+    private val radio: RadioButton
+    private val price: TextView
+    private val info: ImageView
 
     private var cabin: String? = null
     private var onRateInfoButtonClicked: () -> Unit = {}
@@ -27,10 +26,11 @@ class PriceRadioButton2(context: Context, attrs: AttributeSet) : LinearLayout(co
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
+        LayoutInflater.from(context).inflate(R.layout.view_price_radio_button, this, true)
+        radio = findViewById(R.id.radio)
+        price = findViewById(R.id.price)
+        info = findViewById(R.id.info)
         info.setOnClickListener { onRateInfoButtonClicked() }
-        addView(radio)
-        addView(price)
-        addView(info)
     }
 
     fun setTitle(title: String) {

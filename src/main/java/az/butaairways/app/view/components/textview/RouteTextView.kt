@@ -2,10 +2,11 @@ package az.butaairways.app.view.components.textview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Filterable
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import az.butaairways.app.R
@@ -68,24 +69,18 @@ class RouteTextView(context: Context, attrs: AttributeSet) : DialogTextView(cont
  */
 internal fun <A> DialogTextView.setListDialogView(title: String, listAdapter: A)
         where A : RecyclerView.Adapter<*>, A : Filterable {
-    val padding = resources.getDimensionPixelSize(R.dimen.main_space)
-    val search = EditText(context).apply {
+    val view = LayoutInflater.from(context)
+        .inflate(R.layout.layout_list_picker, dialog.window?.decorView as ViewGroup, false)
+    view.findViewById<EditText>(R.id.search).apply {
         hint = title
-        setSingleLine()
         addTextChangedListener(object : SimpleTextChangeListener() {
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) =
                 listAdapter.filter.filter(text)
         })
     }
-    val list = RecyclerView(context).apply {
-        id = R.id.list
+    view.findViewById<RecyclerView>(R.id.list).apply {
         layoutManager = LinearLayoutManager(context)
         adapter = listAdapter
     }
-    setDialogView(LinearLayout(context).apply {
-        orientation = LinearLayout.VERTICAL
-        setPadding(padding, padding, padding, 0)
-        addView(search)
-        addView(list)
-    })
+    setDialogView(view)
 }
