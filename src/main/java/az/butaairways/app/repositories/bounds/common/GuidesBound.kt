@@ -41,7 +41,10 @@ class GuidesBound(
             guidesDao.clear(path)
             it.forEach { guide -> guide.cacheKey = path }
             guidesDao.insert(it)
-            it.forEach { guide -> guidesDao.clearImages(guide.id); guidesDao.insertImages(guide.images) }
+            it.forEach { guide ->
+                guidesDao.clearImages(guide.id)
+                guidesDao.insertImages(guide.images)
+            }
             // The key is path itself, which matches the default getCacheKey().
             cacheDao.insert(Cache(path, Date().time + DEFAULT_CACHE_TIME))
         }
