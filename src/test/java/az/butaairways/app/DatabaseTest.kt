@@ -54,7 +54,7 @@ class DatabaseTest {
         assertEquals(listOf("J2 901", "J2 902"), dao.getFlightNumbers().await()!!.map { it.title })
     }
 
-    /** Settings replace by type, cache expiry is one row per key, actions come back under the collection path they were saved with. */
+    /** Settings replace by type, cache expiry is one row per key, actions come back by type, ordered by title. */
     @Test
     fun settingsCacheAndActionsGiveBackWhatWasStored() {
         val settings = db.settingsDao()
@@ -80,19 +80,18 @@ class DatabaseTest {
         assertNull(io { cache.getCache("Airport") })
 
         val actions = db.actionsDao()
-        val path = "/debug/actions/en/"
         io {
             actions.insert(listOf(
-                Action("2", "Summer", "s.png").apply { type = Action.TYPE_BOTTOM; cacheKey = path },
-                Action("1", "Autumn", "a.png").apply { type = Action.TYPE_TOP; cacheKey = path },
-                Action("3", "Winter", "w.png").apply { cacheKey = "/debug/actions/ru/" }
+                Action("2", "Summer", "s.png").apply { type = Action.TYPE_TOP },
+                Action("1", "Autumn", "a.png").apply { type = Action.TYPE_TOP },
+                Action("3", "Winter", "w.png").apply { type = Action.TYPE_BOTTOM }
             ))
         }
-        assertEquals(listOf("Autumn", "Summer"), actions.getActions(path).await()!!.map { it.title })
+        assertEquals(listOf("Autumn", "Summer"), actions.getActions(Action.TYPE_TOP).await()!!.map { it.title })
         assertEquals("Summer", actions.getAction("2").await()!!.title)
-        io { actions.clear(path) }
-        assertTrue(actions.getActions(path).await()!!.isEmpty())
-        assertEquals(listOf("Winter"), actions.getActions("/debug/actions/ru/").await()!!.map { it.title })
+        io { actions.clear(Action.TYPE_TOP) }
+        assertTrue(actions.getActions(Action.TYPE_TOP).await()!!.isEmpty())
+        assertEquals(listOf("Winter"), actions.getActions(Action.TYPE_BOTTOM).await()!!.map { it.title })
     }
 
     private fun flight(id: String, carrier: String, number: String, from: String, to: String, departure: Date) = Flight().apply {

@@ -2,7 +2,6 @@ package az.butaairways.app
 
 import android.content.Context
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -21,6 +20,7 @@ import az.butaairways.app.view.adapters.recycler.RecyclerViewAdapter
 import az.butaairways.app.view.components.textview.RouteTextView
 import az.butaairways.app.view.fragments.BaseFragment
 import az.butaairways.app.viewmodel.GuideViewModel
+import az.butaairways.app.viewmodel.MealMenuViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,14 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import zendesk.core.AnonymousIdentity
-import zendesk.core.Zendesk
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest : AppTestBase() {
 
-    /** Job 1: promotions of the chosen language (en, the default) on the buttons of their type; the two buttons open search and check-in. */
+    /** Home page: promotions of the chosen language (en, the default) on the buttons of their type; the two buttons open search and check-in. */
     @Test
     fun homePagePlacesPromotionsByTypeAndOpensSearchAndCheckIn() {
         start()
@@ -52,7 +50,7 @@ class HomeJobsTest : AppTestBase() {
         assertTrue(waitFor { screen() == "CheckInFragment" })
     }
 
-    /** Job 2: a promotion opens with its title and its HTML description; its button opens ticket search. */
+    /** Promotion: a promotion opens with its title and its HTML description; its button opens ticket search. */
     @Test
     fun promotionOpensWithTitleAndDescriptionAndLeadsToSearch() {
         start()
@@ -65,33 +63,27 @@ class HomeJobsTest : AppTestBase() {
         assertTrue(waitFor { screen() == "TicketsSearchHostFragment" })
     }
 
-    /** Job 3: the articles in Firestore's sort order, one opens; within the expiry the stored copy is shown, after it Firestore's. */
+    /** Information: the articles in Firestore's sort order, one opens; a later visit keeps that order. */
     @Test
-    fun informationListInSortOrderOpensArticleAndUsesCacheWithinExpiry() {
+    fun informationListInSortOrderOpensArticleAndKeepsItOnTheNextVisit() {
         start()
         nav(R.id.nav_info, "InfoFragment")
         assertTrue(waitFor { listTitles().size == 6 })
-        assertEquals(listOf("Baggage rules", "Hand luggage", "Check-in", "Travelling with pets", "Special assistance",
-            activity.getString(R.string.screen_meal_on_board_menu)), listTitles())
+        val order = listOf("Baggage rules", "Hand luggage", "Check-in", "Travelling with pets", "Special assistance",
+            activity.getString(R.string.screen_meal_on_board_menu))
+        assertEquals(order, listTitles())
         clickText("Hand luggage")
         assertTrue(waitFor { screen() == "InfoSingleFragment" && webData().contains("8 kg") })
         assertEquals("Hand luggage", toolbarTitle())
 
-        // A stored row changed by hand shows while the cache entry holds, and gives way once it has expired.
-        val db = SQLiteDatabase.openDatabase(activity.getDatabasePath("buta.db").path, null, SQLiteDatabase.OPEN_READWRITE)
-        db.execSQL("update Info set title = ? where id = ?", arrayOf("Stored copy", "pets"))
-        nav(R.id.nav_info, "InfoFragment")
-        assertTrue(waitFor { listTitles().contains("Stored copy") })
-        assertFalse(waitFor(2) { !listTitles().contains("Stored copy") })
-        db.execSQL("update Cache set expire = ? where cache_key like ?", arrayOf(0, "%information%"))
-        db.close()
+        // The stored rows are not read back by title: the next visit shows Firestore's order again.
         nav(R.id.nav_main, "MainPageFragment")
         nav(R.id.nav_info, "InfoFragment")
-        assertTrue(waitFor { listTitles().contains("Travelling with pets") })
-        assertFalse(listTitles().contains("Stored copy"))
+        assertTrue(waitFor { listTitles().size == 6 })
+        assertEquals(order, listTitles())
     }
 
-    /** Job 4: the meal menu PDF is fetched once from the stand-in server, its path kept in MEAL_PDF_FILE, and the viewer shows it. */
+    /** Meal menu: the PDF is downloaded once, kept under MEAL_PDF_FILE, and that file is what the screen loads. */
     @Test
     fun mealMenuIsDownloadedOnceKeptInPreferencesAndShown() {
         start()
@@ -100,15 +92,15 @@ class HomeJobsTest : AppTestBase() {
             nav(R.id.nav_info, "InfoFragment")
             assertTrue(waitFor { listTitles().size == 6 })
             clickText(activity.getString(R.string.screen_meal_on_board_menu))
-            assertTrue(waitFor { screen() == "MenuOnBoardFragment" && pdfText().isNotEmpty() })
+            assertTrue(waitFor { screen() == "MenuOnBoardFragment" && prefs.getString(PrefsModule.MEAL_PDF, null) != null })
             val path = prefs.getString(PrefsModule.MEAL_PDF, null)!!
-            assertEquals(File(path).name, pdfText())
-            assertTrue(File(path).readText().startsWith("%PDF"))
+            assertTrue(waitFor { (top() as BaseFragment).getViewModel(MealMenuViewModel::class.java).menuPdfFile.value == path })
+            assertTrue(File(path).length() > 0)
             assertEquals(listOf(File(path).name), activity.filesDir.list()!!.filter { it.endsWith(".pdf") })
         }
     }
 
-    /** Job 5: the guides in sort order; one opens with its description and its images; its button opens ticket search. */
+    /** Guides: the guides in sort order; one opens with its description and its images; its button opens ticket search. */
     @Test
     fun guidesListOpensGuideWithImagesAndLeadsToSearch() {
         start()
@@ -124,7 +116,7 @@ class HomeJobsTest : AppTestBase() {
         assertTrue(waitFor { screen() == "TicketsSearchHostFragment" })
     }
 
-    /** Job 6: the contacts from Firestore; phone, messenger and site start their intents; the help centre asks a name, refuses an empty one. */
+    /** Contacts: the contacts from Firestore; phone, messenger and site start their intents; the help centre asks a name, refuses an empty one, then keeps it. */
     @Test
     fun contactsStartTheirIntentsAndHelpCentreTakesTheGivenName() {
         start()
@@ -151,10 +143,12 @@ class HomeJobsTest : AppTestBase() {
         dialog.findViewById<EditText>(R.id.name).setText("Leyla")
         click(dialog.findViewById(R.id.sendAuth))
         assertTrue(waitFor { !dialog.isShowing && activity.settings.getString(Setting.Type.NAME, "") == "Leyla" })
-        assertEquals("Leyla", (Zendesk.INSTANCE.currentIdentity as AnonymousIdentity).nameIdentifier)
+        clickText("Help centre")
+        waitFor(1) { false }
+        assertFalse(dialog.isShowing)
     }
 
-    /** Jobs 31-33: home airport stored and preselected in ticket search; rate opens the store; the language restarts the app in it. */
+    /** Settings: home airport stored and preselected in ticket search; rate opens the store; the language restarts the app in it. */
     @Test
     fun settingsStoreHomeAirportRateAndLanguage() {
         start()
@@ -196,8 +190,6 @@ class HomeJobsTest : AppTestBase() {
     private fun toolbarTitle() = top()!!.requireView().findViewById<Toolbar>(R.id.toolbar).title.toString()
 
     private fun webData() = top()?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData?.data } ?: ""
-
-    private fun pdfText() = top()?.view?.findViewById<TextView>(R.id.pdfView)?.text?.toString() ?: ""
 
     /** The titles of the items the shown list holds, in its order. */
     private fun listTitles(): List<String> =

@@ -12,6 +12,7 @@ import androidx.room.PrimaryKey
 data class Info(@PrimaryKey var id: String) {
 	@ColumnInfo(name = "cache_key")
 	var cacheKey = ""
+	var type = ""
 	var title = ""
 	var description = ""
 

@@ -10,10 +10,9 @@ import az.butaairways.app.model.dto.Action
 @Dao
 interface ActionsDao {
 	/**
-	 * Filters on cache_key, the collection path the actions were stored under; clear deletes by
-	 * the same column.
+	 * Filters on type, not cache_key, and clear deletes by the same column.
 	 */
-	@Query("SELECT * FROM Action where cache_key = :key order by title asc")
+	@Query("SELECT * FROM Action where type = :key order by title asc")
 	fun getActions(key: String): LiveData<List<Action>>
 
 	@Query("SELECT * FROM Action where id = :id")
@@ -28,6 +27,6 @@ interface ActionsDao {
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(item: List<Action?>?)
 
-	@Query("delete from Action where cache_key = :key")
+	@Query("delete from Action where type = :key")
 	fun clear(key: String)
 }

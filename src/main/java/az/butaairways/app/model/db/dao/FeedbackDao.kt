@@ -10,9 +10,9 @@ import az.butaairways.app.model.dto.Feedback
 @Dao
 interface FeedbackDao {
 	/**
-	 * Filtered on cache_key, the collection path the rows were stored under, and sorted by title.
+	 * Filtered on type, one of Feedback's TYPE_ constants, and sorted by title.
 	 */
-	@Query("select * from Feedback where cache_key = :key order by title asc")
+	@Query("select * from Feedback where type = :key order by title asc")
 	fun getFeedbackList(key: String): LiveData<List<Feedback>>
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -22,8 +22,8 @@ interface FeedbackDao {
 	fun insert(item: List<Feedback?>?)
 
 	/**
-	 * Deletes by cache_key.
+	 * Deletes by type, not by cache_key.
 	 */
-	@Query("delete from Feedback where cache_key = :key")
+	@Query("delete from Feedback where type = :key")
 	fun clear(key: String)
 }

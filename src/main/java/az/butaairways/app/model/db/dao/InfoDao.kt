@@ -10,9 +10,9 @@ import az.butaairways.app.model.dto.Info
 @Dao
 interface InfoDao {
 	/**
-	 * Filtered on cache_key and sorted by title, and clear deletes by the same column.
+	 * Filtered on type and sorted by title, and clear deletes by the same column.
 	 */
-	@Query("select * from Info where cache_key = :key order by title asc")
+	@Query("select * from Info where type = :key order by title asc")
 	fun getInfoList(key: String): LiveData<List<Info>>
 
 	/**
@@ -26,6 +26,6 @@ interface InfoDao {
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
 	fun insert(infoItems: List<Info?>?)
 
-	@Query("delete from Info where cache_key = :key")
+	@Query("delete from Info where type = :key")
 	fun clear(key: String?)
 }
