@@ -559,6 +559,8 @@ final class Trips {
             if (seat.isEmpty() || seat.equals(own)) continue;
             if (taken.contains(seat) || Data.soldElsewhere(f, Integer.parseInt(seat.replaceAll("\\D", "")), seat.charAt(seat.length() - 1)))
                 return err("0305", "Seat " + seat + " is already taken.", sid);
+            // A priced seat comes with the saved services once their payment is settled.
+            if (Data.seatPrice(s(f.leg, "eq"), Integer.parseInt(seat.replaceAll("\\D", ""))) > 0) continue;
             s.booking.svc(s(p, "rph"), segRph).addProperty("seat", seat);
             taken.add(seat);
         }

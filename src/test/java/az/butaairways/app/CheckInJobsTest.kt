@@ -36,6 +36,9 @@ class CheckInJobsTest : AppTestBase() {
             .let { assertTrue(it.isShown); if (it is TiledButton) it.button.performClick() else it.performClick() }
     }
 
+    /** The seat the check-in summary shows for its first passenger. */
+    private fun seatShown() = view<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.seatNumber).text.toString()
+
     private fun tap(id: Int) = view<TiledButton>(id).button.let { assertTrue(waitFor { it.isEnabled }); it.performClick() }
 
     /** Drawer "check-in", one of the two forms, the airport preselected (GYD); returns on the passengers/flights found. */
@@ -113,11 +116,12 @@ class CheckInJobsTest : AppTestBase() {
         assertTrue(texts().any { it.contains("MAMMADOV", true) })
     }
 
-    /** Job 17: a seat changed on the check-in seat map is paid through checkout and the payment page; the status stays unpaid until paid. */
+    /** Job 17: a seat changed on the check-in seat map is paid through checkout and the payment page; unpaid, a new check-in shows the old seat, paid the new one. */
     @Test
     fun checkInSeatChangeAndPayment() {
         find(false, "PLNWQA", "MAMMADOV")
         checkIn(1)
+        val old = seatShown()
         item(R.id.list, 0, R.id.changeSeat)
         screen("SelectSeatFragment")
         val map = view<SeatSelectorView>(R.id.seatSelector)
@@ -143,6 +147,11 @@ class CheckInJobsTest : AppTestBase() {
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://www.airline.example/ok")
         waitFor(3) { false }
         assertEquals("PaymentCheckInFragment", top()?.javaClass?.simpleName)
+        val payment = activity
+        find(false, "PLNWQA", "MAMMADOV")
+        checkIn(1)
+        assertEquals(old, seatShown())
+        activity = payment
         BackendServer.setPaid(pspId)
         waitFor(1) { false }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
@@ -150,6 +159,9 @@ class CheckInJobsTest : AppTestBase() {
         view<View>(R.id.close).performClick()
         screen("CheckInSuccessFragment")
         assertTrue(view<View>(R.id.typeEmd).isShown)
+        find(false, "PLNWQA", "MAMMADOV")
+        checkIn(1)
+        assertEquals("${seat.rowNumber}${seat.seatNumber}", seatShown())
     }
 
     /** Job 18: the boarding pass is sent to the address given, as the kind chosen. */
