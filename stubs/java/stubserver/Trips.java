@@ -346,6 +346,7 @@ final class Trips {
             price += e.getAsJsonObject().get("amount").getAsInt() * data.baggagePrice(data.of(segment(s.booking, s(e, "segmentRph"))));
         for (JsonElement e : all(b, "emdMealList")) price += data.mealPrice(s(e, "code"));
         for (JsonElement e : all(b, "emdSeatList", "seats")) {
+            if (s(e, "seat").isEmpty()) return err("0306", "Choose a seat first.", sid);
             Data.Flight f = data.of(segment(s.booking, s(e, "segmentRph")));
             String seat = Data.seat(s(e, "row") + s(e, "seat"));
             if (f == null) return err("0304", "The seat map of this flight is not available.", sid);
