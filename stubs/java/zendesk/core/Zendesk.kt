@@ -34,9 +34,6 @@ enum class Zendesk {
     private val providerStore = ProviderStore()
     private var identity: Identity? = null
 
-    /** The identity last set (read by tests). */
-    val currentIdentity: Identity? get() = identity
-
     fun provider(): ProviderStore? = providerStore
 
     fun setIdentity(identity: Identity) {

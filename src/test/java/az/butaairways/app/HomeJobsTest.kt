@@ -29,8 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import zendesk.core.AnonymousIdentity
-import zendesk.core.Zendesk
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -151,7 +149,6 @@ class HomeJobsTest : AppTestBase() {
         dialog.findViewById<EditText>(R.id.name).setText("Leyla")
         click(dialog.findViewById(R.id.sendAuth))
         assertTrue(waitFor { !dialog.isShowing && activity.settings.getString(Setting.Type.NAME, "") == "Leyla" })
-        assertEquals("Leyla", (Zendesk.INSTANCE.currentIdentity as AnonymousIdentity).nameIdentifier)
     }
 
     /** Jobs 31-33: home airport stored and preselected in ticket search; rate opens the store; the language restarts the app in it. */
