@@ -23,7 +23,7 @@ open class Query internal constructor(
     private val filters: List<(DocumentSnapshot) -> Boolean>,
     private val order: Pair<String, Direction>?
 ) {
-    enum class Direction { ASCENDING, DESCENDING }
+    enum class Direction { ASCENDING }
 
     fun whereArrayContains(field: String, value: Any) =
         Query(path, filters + { doc: DocumentSnapshot -> (doc.get(field) as? List<*>)?.contains(value) == true }, order)
@@ -37,9 +37,9 @@ open class Query internal constructor(
         val source = TaskCompletionSource<QuerySnapshot>()
         try {
             var docs = readCollection().filter { doc -> filters.all { it(doc) } }
-            order?.let { (field, direction) ->
+            order?.let { (field, _) ->
                 val comparator = Comparator<DocumentSnapshot> { a, b -> compareFields(a.get(field), b.get(field)) }
-                docs = docs.sortedWith(if (direction == Direction.ASCENDING) comparator else comparator.reversed())
+                docs = docs.sortedWith(comparator)
             }
             source.setResult(QuerySnapshot(docs))
         } catch (e: Exception) {
