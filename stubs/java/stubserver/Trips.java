@@ -589,8 +589,7 @@ final class Trips {
                         "seat", value(svc, "seat"), "mealCode", value(svc, "mealCode"), "mealFreeText", value(svc, "mealFreeText"),
                         "infantMealCode", value(inf, "mealCode"), "infantMealFreeText", value(inf, "mealFreeText"),
                         "additionalBaggage", svc.has("baggage") ? arr(s(svc, "baggage")) : arr(), "isButaFlight", true);
-                for (String key : new String[]{"flightNumber", "marketingAirline", "operatingAirline", "equipment", "departureDateTime",
-                        "arrivalDateTime", "departureTerminal", "arrivalTerminal", "timeInFlight"})
+                for (String key : new String[]{"flightNumber", "marketingAirline"})
                     x.add(key, g.getAsJsonObject().get(key));
                 flights.add(x);
             }
