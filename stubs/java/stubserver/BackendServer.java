@@ -77,12 +77,6 @@ public final class BackendServer {
         Trips.PAID.add(checkoutId);
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Stand-in backend at " + server.url() + " (set -Dapp.backend.url=" + server.url() + ")");
-        Thread.currentThread().join();
-    }
-
     private static final class Reply {
         final int status;
         final String type;
