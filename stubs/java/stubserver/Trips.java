@@ -346,6 +346,7 @@ final class Trips {
             price += e.getAsJsonObject().get("amount").getAsInt() * data.baggagePrice(data.of(segment(s.booking, s(e, "segmentRph"))));
         for (JsonElement e : all(b, "emdMealList")) price += data.mealPrice(s(e, "code"));
         for (JsonElement e : all(b, "emdSeatList", "seats")) {
+            if (s(e, "seat").isEmpty()) return err("0306", "Choose a seat first.", sid);
             Data.Flight f = data.of(segment(s.booking, s(e, "segmentRph")));
             String seat = Data.seat(s(e, "row") + s(e, "seat"));
             if (f == null) return err("0304", "The seat map of this flight is not available.", sid);
@@ -559,6 +560,8 @@ final class Trips {
             if (seat.isEmpty() || seat.equals(own)) continue;
             if (taken.contains(seat) || Data.soldElsewhere(f, Integer.parseInt(seat.replaceAll("\\D", "")), seat.charAt(seat.length() - 1)))
                 return err("0305", "Seat " + seat + " is already taken.", sid);
+            // A priced seat comes with the saved services once their payment is settled.
+            if (Data.seatPrice(s(f.leg, "eq"), Integer.parseInt(seat.replaceAll("\\D", ""))) > 0) continue;
             s.booking.svc(s(p, "rph"), segRph).addProperty("seat", seat);
             taken.add(seat);
         }
@@ -586,8 +589,7 @@ final class Trips {
                         "seat", value(svc, "seat"), "mealCode", value(svc, "mealCode"), "mealFreeText", value(svc, "mealFreeText"),
                         "infantMealCode", value(inf, "mealCode"), "infantMealFreeText", value(inf, "mealFreeText"),
                         "additionalBaggage", svc.has("baggage") ? arr(s(svc, "baggage")) : arr(), "isButaFlight", true);
-                for (String key : new String[]{"flightNumber", "marketingAirline", "operatingAirline", "equipment", "departureDateTime",
-                        "arrivalDateTime", "departureTerminal", "arrivalTerminal", "timeInFlight"})
+                for (String key : new String[]{"flightNumber", "marketingAirline"})
                     x.add(key, g.getAsJsonObject().get(key));
                 flights.add(x);
             }
