@@ -48,7 +48,7 @@ class ManageBookingJobsTest : AppTestBase() {
         assertFalse("an empty surname is refused", next.isEnabled)
         surname.setText("ALIYEV")
         ticket.setText("7712100099999")
-        next.performClick()
+        tap(next)
         assertTrue("an unknown ticket gives the message ${top()} ${texts()}", waitFor { "Ticket not found. Check the ticket number and the surname." in texts() })
         assertTrue(waitFor { top() is ManagementFragment })
 
@@ -59,7 +59,7 @@ class ManageBookingJobsTest : AppTestBase() {
         form.findViewById<EditText>(R.id.passengerIdNumber).setText("C07777777")
         form.findViewById<EditText>(R.id.email).setText("rashad.aliyev@example.com")
         waitFor { true }
-        passports.requireView().findViewById<TiledButton>(R.id.next).button.performClick()
+        tap(passports.requireView().findViewById<TiledButton>(R.id.next).button)
         assertTrue("saved, the extras follow", waitFor { top() is ServicesSelectMmbFragment })
 
         passports = openBooking("7712100000011", "ALIYEV")
@@ -75,25 +75,25 @@ class ManageBookingJobsTest : AppTestBase() {
         openServices("7712100000013", "IVANOVA")
         assertTrue(waitFor { row(1) != null && row(0)!!.findViewById<View>(R.id.baggageButton).isEnabled })
 
-        row(0)!!.findViewById<View>(R.id.baggageButton).performClick()
+        tap(row(0)!!.findViewById<View>(R.id.baggageButton))
         assertTrue(waitFor { top() is SelectBaggageMmbFragment && screen().findViewById<TiledButton>(R.id.apply).button.isEnabled })
         assertEquals("40.00 AZN", screen().findViewById<TextView>(R.id.price).text.toString())
         screen().findViewById<CounterSmallView>(R.id.counter).count = 1
-        screen().findViewById<TiledButton>(R.id.apply).button.performClick()
+        tap(screen().findViewById<TiledButton>(R.id.apply).button)
         assertTrue(waitFor { row(1) != null })
 
-        row(1)!!.findViewById<View>(R.id.mealButton).performClick()
+        tap(row(1)!!.findViewById<View>(R.id.mealButton))
         assertTrue(waitFor { top() is SelectMealFragment && screen().findViewById<RecyclerView>(R.id.list).childCount > 0 })
-        screen().findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(R.id.itemBlock).performClick()
+        tap(screen().findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(R.id.itemBlock))
         assertTrue(waitFor { row(1) != null })
 
-        row(1)!!.findViewById<View>(R.id.seatButton).performClick()
+        tap(row(1)!!.findViewById<View>(R.id.seatButton))
         assertTrue(waitFor { top() is SelectSeatFragment && tapFirstSeat(screen().findViewById(R.id.seatSelector)) })
-        screen().findViewById<View>(R.id.apply).performClick()
+        tap(screen().findViewById<View>(R.id.apply))
         assertTrue(waitFor { row(1) != null && listOf(R.id.baggage, R.id.meal, R.id.seat).all { screen().findViewById<View>(it).isShown } })
 
-        screen().findViewById<TiledButton>(R.id.next).button.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(screen().findViewById<TiledButton>(R.id.next).button)
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor { top() is PaymentMmbFragment && shadowOf(screen().findViewById<WebView>(R.id.webView)).lastLoadedUrl != null })
         val web = screen().findViewById<WebView>(R.id.webView)
         val pspId = shadowOf(web).lastLoadedUrl.substringAfter("?id=")
@@ -101,7 +101,7 @@ class ManageBookingJobsTest : AppTestBase() {
         assertFalse("unpaid: the app keeps asking", waitFor(3) { top() !is PaymentMmbFragment })
         BackendServer.setPaid(pspId)
         assertTrue(waitFor { top() is PaymentSuccessFragment })
-        screen().findViewById<View>(R.id.close).performClick()
+        tap(screen().findViewById<View>(R.id.close))
         assertTrue(waitFor { top() is ManagementSuccessFragment })
 
         openServices("7712100000013", "IVANOVA")
@@ -113,6 +113,9 @@ class ManageBookingJobsTest : AppTestBase() {
 
     private fun screen(): View = top()!!.requireView()
 
+    /** Taps [v] as a user can: only once it is enabled (performClick runs even on a disabled view). */
+    private fun tap(v: View) = v.let { assertTrue("enabled $it", waitFor { it.isEnabled }); it.performClick() }
+
     /** A flight row of the extras screen, once it is shown. */
     private fun row(i: Int): View? = (top() as? ServicesSelectMmbFragment)?.view?.findViewById<RecyclerView>(R.id.list)?.getChildAt(i)
 
@@ -121,15 +124,15 @@ class ManageBookingJobsTest : AppTestBase() {
     fun documentsByEmail() {
         start()
         openServices("7712100000021", "MAMMADOV")
-        top()!!.requireView().findViewById<TiledButton>(R.id.next).button.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(top()!!.requireView().findViewById<TiledButton>(R.id.next).button)
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(waitFor { top() is ManagementSuccessFragment })
         val summary = top()!!.requireView()
         assertTrue(waitFor { texts(summary).any { "MAMMADOV" in it } })
         val send = summary.findViewById<TiledButton>(R.id.send).button
         assertFalse(send.isEnabled)
         summary.findViewById<EditText>(R.id.email).setText("elvin@example.com")
-        send.performClick()
+        tap(send)
         assertTrue(waitFor { activity.getString(R.string.send_success) in texts() })
     }
 
@@ -145,7 +148,7 @@ class ManageBookingJobsTest : AppTestBase() {
         val search = openSearch()
         search.findViewById<EditText>(R.id.ticketNumber).setText(ticket)
         search.findViewById<EditText>(R.id.passengerName).setText(surname)
-        search.findViewById<TiledButton>(R.id.next).button.performClick()
+        tap(search.findViewById<TiledButton>(R.id.next).button)
         assertTrue("${top()} ${texts()}", waitFor {
             (top() as? ActiveFlightPassportsFragment)?.childFragmentManager?.fragments?.any { it is PassportFormMmbFragment && it.view != null } == true
         })
@@ -153,7 +156,7 @@ class ManageBookingJobsTest : AppTestBase() {
     }
 
     private fun openServices(ticket: String, surname: String) {
-        openBooking(ticket, surname).requireView().findViewById<TiledButton>(R.id.next).button.performClick()
+        tap(openBooking(ticket, surname).requireView().findViewById<TiledButton>(R.id.next).button)
         assertTrue(waitFor { top() is ServicesSelectMmbFragment })
     }
 
