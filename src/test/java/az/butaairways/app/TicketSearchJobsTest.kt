@@ -192,8 +192,10 @@ class TicketSearchJobsTest : AppTestBase() {
         // the chosen column is marked behind its rows: the same spot of a row differs from the column beside it
         val mark = rates.findViewById<View>(R.id.selection_rectangle)
         assertEquals(offered.sorted().indexOf('S') * mark.width.toFloat(), mark.translationX, 1f)
-        val shot = Bitmap.createBitmap(rates.width, rates.height, Bitmap.Config.ARGB_8888).also { rates.draw(Canvas(it)) }
-        val at = IntArray(2).also { mark.getLocationInWindow(it) }.zip(IntArray(2).also { rates.getLocationInWindow(it) }) { a, b -> a - b }
+        // the table drawn whole, as tall as its rows make it, so the rectangle's middle is inside the picture
+        val table = rates.findViewById<View>(R.id.rates_view)
+        val shot = Bitmap.createBitmap(table.width, table.height, Bitmap.Config.ARGB_8888).also { table.draw(Canvas(it)) }
+        val at = IntArray(2).also { mark.getLocationInWindow(it) }.zip(IntArray(2).also { table.getLocationInWindow(it) }) { a, b -> a - b }
         val y = at[1] + mark.height / 2
         assertNotEquals(shot.getPixel(at[0] + 2, y), shot.getPixel(at[0] + 2 - mark.width, y))
     }
