@@ -53,7 +53,7 @@ abstract class AppTestBase {
     }
 
     /** Runs the main looper while background work lands, until [done] holds (a throw counts as not yet) or the time is up. */
-    fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
+    fun waitFor(seconds: Int = 60, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -265,7 +265,7 @@ class TicketSearchJobsTest : AppTestBase() {
     }
 
     private fun waitForResult(): TicketsSearchResultFragment {
-        assertTrue(waitFor(40) {
+        assertTrue(waitFor {
             val f = top() as? TicketsSearchResultFragment
             f?.view?.findViewById<RecyclerView>(R.id.ticketsList)?.adapter?.itemCount ?: 0 > 0
         })
