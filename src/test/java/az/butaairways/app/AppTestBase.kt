@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import az.butaairways.app.view.activities.MainActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -78,6 +79,9 @@ abstract class AppTestBase {
         waitFor { top()?.javaClass?.simpleName == "MainPageFragment" }
         return activity
     }
+
+    /** Taps [v] as a user can: only once it is enabled (performClick runs even on a disabled view). */
+    fun tap(v: View) = v.let { assertTrue("enabled $it", waitFor { it.isEnabled }); it.performClick() }
 
     fun texts(view: View = activity.window.decorView): List<String> =
         if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

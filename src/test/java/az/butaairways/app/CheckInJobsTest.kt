@@ -39,7 +39,7 @@ class CheckInJobsTest : AppTestBase() {
     /** The seat the check-in summary shows for its first passenger. */
     private fun seatShown() = view<RecyclerView>(R.id.list).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.seatNumber).text.toString()
 
-    private fun tap(id: Int) = view<TiledButton>(id).button.let { assertTrue(waitFor { it.isEnabled }); it.performClick() }
+    private fun tap(id: Int) = tap(view<TiledButton>(id).button)
 
     /** Drawer "check-in", one of the two forms, the airport preselected (GYD); returns on the passengers/flights found. */
     private fun find(byTicket: Boolean, number: String, surname: String) {

@@ -113,9 +113,6 @@ class ManageBookingJobsTest : AppTestBase() {
 
     private fun screen(): View = top()!!.requireView()
 
-    /** Taps [v] as a user can: only once it is enabled (performClick runs even on a disabled view). */
-    private fun tap(v: View) = v.let { assertTrue("enabled $it", waitFor { it.isEnabled }); it.performClick() }
-
     /** A flight row of the extras screen, once it is shown. */
     private fun row(i: Int): View? = (top() as? ServicesSelectMmbFragment)?.view?.findViewById<RecyclerView>(R.id.list)?.getChildAt(i)
 
