@@ -19,6 +19,7 @@ class BookingError {
                 GsonBuilder()
                     .create()
                     .fromJson(string, BookingError::class.java)
+                    ?: throw IllegalArgumentException("Empty response body")
             } catch (e: Exception) {
                 val res = BookingError()
                 res.error = e.message
