@@ -43,6 +43,7 @@ class PricedDirection() : Parcelable {
         selected = parcel.readByte() == 1.toByte()
         // classSelected travels as a one-character string, and null stays null.
         classSelected = parcel.readString()?.first()
+        cabinSelected = parcel.readString()
     }
 
     // Active when departure is at least 6 hours after lastTime and any transfer is long enough
@@ -125,6 +126,7 @@ class PricedDirection() : Parcelable {
         parcel.writeList(flightSegments as MutableList<Any?>)
         parcel.writeByte(if (selected) 1 else 0)
         parcel.writeString(classSelected?.toString())
+        parcel.writeString(cabinSelected)
     }
 
     override fun describeContents(): Int = 0
