@@ -88,7 +88,12 @@ abstract class BookingBaseRequest<R : BookingBase>(private val settingsDao: Sett
     }
 
     private fun getToken(): Resource<Token> {
-        val response = loadToken("BOOKING_API_USERNAME", "BOOKING_API_PASSWORD").execute()
+        val response = try {
+            loadToken("BOOKING_API_USERNAME", "BOOKING_API_PASSWORD").execute()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return Resource.error(e.message, null)
+        }
         // A token is accepted only on HTTP success, a code in TOKEN_SUCCESS_CODE and a non-null
         // token. It then replaces the stored token for getTokenType().
         if (response.isSuccessful && TOKEN_SUCCESS_CODE.contains(response.body()?.code) && response.body()?.token != null) {
