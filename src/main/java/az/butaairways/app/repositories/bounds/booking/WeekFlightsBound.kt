@@ -47,7 +47,7 @@ class WeekFlightsBound(
         val selectedReturnIndex = getSelectedDay(inboundList)
 
         //если в выбранный день нет билетов, подгружаем рейсы на ближайший день с ценой
-        if (outboundList[selectedDepartureIndex].minFullPrice == 0f
+        if ((outboundList.isNotEmpty() && outboundList[selectedDepartureIndex].minFullPrice == 0f)
                 || (selectedReturnIndex > -1 && inboundList.size > 0 && inboundList[selectedReturnIndex].minFullPrice == 0f)) {
 
             //сброс выставленных флагов
@@ -64,7 +64,7 @@ class WeekFlightsBound(
             val dayParams = params.clone().apply {
                 sessionId = data.sessionId
             }
-            if (nearestDeparture > -1) {
+            if (nearestDeparture > -1 && outboundList.isNotEmpty()) {
                 dayParams.departureDate = outboundList[nearestDeparture].date
                 outboundList[nearestDeparture].selected = true
             }
