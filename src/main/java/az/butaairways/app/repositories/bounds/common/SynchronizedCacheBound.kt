@@ -39,7 +39,13 @@ abstract class SynchronizedCacheBound<R>(
 
     private fun fetchFromNetwork() {
         // A blocking call, so it runs on the networkIO thread.
-        val response = createCall().execute()
+        val response = try {
+            createCall().execute()
+        } catch (e: IOException) {
+            Logger.e(e)
+            result.postValue(Resource.error<R>(e.message, null))
+            return
+        }
         if (response.isSuccessful) {
             saveResult(response.body())
             sendSavedData()
