@@ -28,6 +28,7 @@ class ServiceMealParams() : ServiceFlightParams(),
         type = Type.valueOf(parcel.readString() ?: Type.BAGGAGE.name)
         segmentRph = parcel.readString() ?: DEFAULT_RPH
         passengerInfo = parcel.readParcelable(PassengerInfo::class.java.classLoader) ?: PassengerInfo()
+        meal = parcel.readValue(Meal::class.java.classLoader) as Meal?
     }
 
     init {
@@ -40,6 +41,7 @@ class ServiceMealParams() : ServiceFlightParams(),
         parcel.writeString(type.name)
         parcel.writeString(segmentRph)
         parcel.writeParcelable(passengerInfo, flags)
+        parcel.writeValue(meal)
     }
 
     override fun describeContents(): Int {
