@@ -12,8 +12,8 @@ fun String.capitalizeAllWords(wordsDivider: String): String {
     val builder = java.lang.StringBuilder()
     val list = split(wordsDivider)
     if (list.size > 1)
-        for (s in list) {
-            if (builder.isNotEmpty())
+        for ((i, s) in list.withIndex()) {
+            if (i > 0)
                 builder.append(wordsDivider)
             builder.append(s.capitalize())
         }
