@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import az.butaairways.app.R
 import az.butaairways.app.model.data.booking.PassengerInfo
 import az.butaairways.app.view.adapters.recycler.diffs.PassengerDiffCallback
@@ -18,10 +19,12 @@ class PassengersSelectorListAdapter : RecyclerViewAdapter<PassengerInfo, Passeng
         // Multi-select state lives on each PassengerInfo. The click toggles the item flag and the
         // view state directly, with no rebind.
         holder.setListener(View.OnClickListener {
-            val item = getItem(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@OnClickListener
+            val item = getItem(position)
             item.selected = !item.selected
             it.isSelected = item.selected
-            onItemClick(it, holder.adapterPosition)
+            onItemClick(it, position)
         })
         return holder
     }
