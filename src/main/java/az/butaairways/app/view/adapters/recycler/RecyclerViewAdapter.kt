@@ -40,10 +40,11 @@ abstract class RecyclerViewAdapter<T, H : RecyclerView.ViewHolder> : RecyclerVie
 
     internal fun onItemClick(view: View, position: Int, imageView: View? = null) {
         // -1 is RecyclerView.NO_POSITION, given when the holder is no longer bound. The item is
-        // looked up only when the delayed call runs.
+        // looked up at tap time, before the delayed call runs.
         if (position != -1) {
+            val item = items[position]
             view.postDelayed({
-                listener.invoke(position, items[position], imageView)
+                listener.invoke(position, item, imageView)
             }, DEFAULT_CLICK_DELAY)
         }
     }
