@@ -19,6 +19,7 @@ class MmbPassengersHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // For example, "12345" becomes "77112345", while "77112345" stays as it is, so the
                 // prefix never doubles.
                 findViewById<TextView>(R.id.ticket).text = context.getString(R.string.booking_ticket_number, it)
+                findViewById<TextView>(R.id.ticket).visibility = View.VISIBLE
             } ?: run {
                 findViewById<TextView>(R.id.ticket).visibility = View.GONE
             }
