@@ -43,8 +43,11 @@ class TicketMoreHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .append(" ").append(item.carrier).append(" ").append(item.number)
         itemView.findViewById<TextView>(R.id.flight).text = direction
 
-        // Zero-count tariffs are skipped. This loop only ever makes groups visible, so a skipped
-        // type's group keeps whatever visibility the view already had.
+        // Zero-count tariffs are skipped. All groups are hidden first, so a skipped type's group
+        // stays hidden.
+        itemView.findViewById<Group>(R.id.tariffAdultGroup).visibility = View.GONE
+        itemView.findViewById<Group>(R.id.tariffInfantsGroup).visibility = View.GONE
+        itemView.findViewById<Group>(R.id.tariffChildrenGroup).visibility = View.GONE
         for (tariff in item.travelersTariffs.filter { it.count > 0  }) {
             // If several tariffs share a type, the last one overwrites the earlier ones' code and
             // count.
