@@ -221,6 +221,7 @@ class TicketsFlightServicesMmbHolder(itemView: View) : RecyclerView.ViewHolder(i
                 flight = flightSegment
             )
 
+            findViewById<ServiceButton>(R.id.mealButton).isEnabled = true
         } else {
             // Infants show the infant meal fields. Free text is preferred, and the code is used
             // when no free text is present.
