@@ -99,8 +99,8 @@ class CircleIndicator : View {
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         var widthSize = MeasureSpec.getSize(widthMeasureSpec)
 
-        // Only used in UNSPECIFIED mode, where the spec size is added to the horizontal padding.
-        val desiredWidth = paddingStart + widthSize + paddingEnd
+        // Only used in UNSPECIFIED mode, where the width of all dots is added to the horizontal padding.
+        val desiredWidth = paddingStart + indicatorsNumber * indicatorSize + paddingEnd
         val desiredHeight = indicatorSize + paddingTop + paddingBottom
 
         // AT_MOST shrinks the width to fit all dots plus padding, without exceeding the limit.
