@@ -28,7 +28,7 @@ class CounterSmallView : LinearLayout {
                 5,
                 resources.getDimensionPixelSize(R.dimen.counter_button_size))
         val buttonMargin = attributes.getDimensionPixelSize(
-                5,
+                1,
                 resources.getDimensionPixelSize(R.dimen.counter_button_margin))
         val counterTextWidth = attributes.getDimensionPixelSize(
                 0,
