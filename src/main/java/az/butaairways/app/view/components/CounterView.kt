@@ -26,7 +26,7 @@ class CounterView : LinearLayout {
 
         val buttonSize = attributes.getDimensionPixelSize(3,
                 resources.getDimensionPixelSize(R.dimen.counter_button_size))
-        val buttonMargin = attributes.getDimensionPixelSize(3,
+        val buttonMargin = attributes.getDimensionPixelSize(0,
                 resources.getDimensionPixelSize(R.dimen.counter_button_margin))
         minimum = attributes.getInteger(1, 0)
         isNegativeAllowed = attributes.getBoolean(2, false)
