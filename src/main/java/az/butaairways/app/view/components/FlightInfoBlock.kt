@@ -57,12 +57,14 @@ class FlightInfoBlock : LinearLayout {
         if (flight.timeInFlight == 0) {
             travelTimeFull.visibility = View.GONE
         } else {
+            travelTimeFull.visibility = View.VISIBLE
             travelTimeFull.text = TimeHelper.milisToTime(flight.timeInFlight, context.getString(R.string.flight_destination))
         }
         // An empty equipment name hides the row.
         if (flight.equipmentName == "") {
             equipmentFull.visibility = View.GONE
         } else {
+            equipmentFull.visibility = View.VISIBLE
             equipmentFull.text = flight.equipmentName
         }
     }
