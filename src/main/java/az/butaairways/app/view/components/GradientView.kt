@@ -51,19 +51,19 @@ class GradientView: View {
         // keeps transparent before the start point and gradientEnd past the corner.
         return when(orientation){
             Gravity.END -> LinearGradient(
-                            right - xDiff,
-                            bottom - yDiff,
-                            right.toFloat(),
-                            bottom.toFloat(),
+                            width - xDiff,
+                            height - yDiff,
+                            width.toFloat(),
+                            height.toFloat(),
                             colorStart,
                             colorEnd,
                             Shader.TileMode.CLAMP
                             )
             else -> LinearGradient(
-                            left + xDiff,
-                            bottom - yDiff,
-                            left.toFloat(),
-                            bottom.toFloat(),
+                            xDiff,
+                            height - yDiff,
+                            0f,
+                            height.toFloat(),
                             colorStart,
                             colorEnd,
                             Shader.TileMode.CLAMP)
@@ -79,8 +79,8 @@ class GradientView: View {
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         //update size
-        this@GradientView.rect.right = right
-        this@GradientView.rect.bottom = bottom
+        this@GradientView.rect.right = right - left
+        this@GradientView.rect.bottom = bottom - top
         //rebuild shader
         this@GradientView.paint.shader = createShader()
     }
