@@ -253,9 +253,9 @@ class SeatSelectorView constructor(context: Context, attrs: AttributeSet)
      */
     private fun getPlaceAtLocation(mX: Int, mY: Int) : Seat? {
         val halfRowWidth = placesInLine * placeWidth / 2 + placeWidth / 2
-        val centerX = width / 2
         val leftBound = width / 2 - halfRowWidth
-        return if ((mX < leftBound || mX > width / 2 + halfRowWidth) || (mX > width / 2 - placeWidth / 2 && mX < width / 2 + placeWidth / 2) || mY < paddingTop || mY > height - paddingBottom) {
+        val centerX = leftBound + placesInLine / 2 * placeWidth + placeWidth / 2
+        return if ((mX < leftBound || mX > width / 2 + halfRowWidth) || (mX > centerX - placeWidth / 2 && mX < centerX + placeWidth / 2) || mY < paddingTop || mY > height - paddingBottom) {
             null
         } else {
             val seat: Seat
