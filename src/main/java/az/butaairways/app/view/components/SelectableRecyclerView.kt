@@ -46,7 +46,7 @@ class SelectableRecyclerView : RecyclerView {
         /**
          * The read order must match writeToParcel: parent fields first, then selected.
          */
-        private constructor(source : Parcel) : super(source) {
+        private constructor(source : Parcel) : super(source, SelectableRecyclerView::class.java.classLoader) {
             selected = source.readInt()
         }
 
