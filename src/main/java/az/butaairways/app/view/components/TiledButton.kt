@@ -24,9 +24,9 @@ class TiledButton(context: Context, attrs: AttributeSet) : FrameLayout(context, 
         val textColor = a.getColor(R.styleable.TiledButton_textColor, ContextCompat.getColor(context, android.R.color.black))
         val isAllCaps = a.getBoolean(R.styleable.TiledButton_isAllCaps, false)
         val isEnabled = a.getBoolean(R.styleable.TiledButton_android_enabled, true)
-        // android:layout_height is read as a fixed pixel height for the inner button. It falls
-        // back to button_height.
-        val height = a.getDimensionPixelSize(R.styleable.TiledButton_android_layout_height, resources.getDimensionPixelSize(R.dimen.button_height))
+        // android:layout_height is read as the inner button's height (pixels, match_parent or
+        // wrap_content). It falls back to button_height.
+        val height = a.getLayoutDimension(R.styleable.TiledButton_android_layout_height, resources.getDimensionPixelSize(R.dimen.button_height))
         a.recycle()
 
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
