@@ -90,10 +90,10 @@ class CalendarViewPagerAdapter(val context: Context) : PagerAdapter() {
             this.from = Calendar.getInstance().also {
                 it.time = from
             }
-            // A null end keeps the previous end instead of clearing it.
-            if (to != null) {
-                this.to = Calendar.getInstance().also {
-                    it.time = to
+            // A null end clears the previous end.
+            this.to = to?.let { date ->
+                Calendar.getInstance().also {
+                    it.time = date
                 }
             }
         }
