@@ -274,8 +274,8 @@ class SimplyMonthView(context: Context) : View(context) {
         monthLabel = sdf.format(calendar.time).capitalize()
         // This same instance is mutated on taps, so the caller sees selection changes through it.
         selectedRange = selected
-        // Subtracts from whatever earlier calls left; firstEnabledDay is not reset here, so each
-        // call moves it back again.
+        // Starts again from the current time on each call, then moves back by firstDayOffset days.
+        firstEnabledDay.time = Date()
         firstEnabledDay.add(Calendar.DATE, -firstDayOffset)
 
     }
