@@ -55,7 +55,7 @@ class PassportDataHostFragment : BaseFragment(), ConfirmComeBackInterface {
         // this callback.
         viewModel.passengersData.observe(viewLifecycleOwner, Observer { passengersData ->
             requireView().findViewById<CustomViewPager>(R.id.viewPager)
-                .postDelayed({ observePassportData(passengersData) }, 250)
+                .postDelayed({ if (view != null) observePassportData(passengersData) }, 250)
         })
         // Any change re-checks whether the current passenger is filled.
         viewModel.changeObserver.observe(viewLifecycleOwner, Observer {
