@@ -125,8 +125,8 @@ class PassportFormFragment : BaseFragment() {
         )
 
         val passportTypeList = arrayListOf(
-            DataValue(getString(R.string.passengers_passport_type_b), "a"),
-            DataValue(getString(R.string.passengers_passport_type_a), "b"),
+            DataValue(getString(R.string.passengers_passport_type_a), "a"),
+            DataValue(getString(R.string.passengers_passport_type_b), "b"),
             DataValue(getString(R.string.passengers_passport_type_c), "c"),
             DataValue(getString(R.string.passengers_passport_type_d), "d"),
             DataValue(getString(R.string.passengers_passport_type_e), "e"),
