@@ -89,12 +89,12 @@ class CheckInByNumberFragment : BaseFragment() {
     }
 
     /**
-     * Emissions without data are ignored. An error shows its message. An empty list leaves the
+     * Other emissions without data are ignored. An error shows its message. An empty list leaves the
      * airport input untouched.
      */
     private fun observeAirports(data: Resource<List<Airport>>?) {
 
-        if (data?.data == null) {
+        if (data == null) {
             return
         }
 
@@ -104,7 +104,7 @@ class CheckInByNumberFragment : BaseFragment() {
             return
         }
 
-        if (data.data!!.isEmpty()) {
+        if (data.data == null || data.data!!.isEmpty()) {
             return
         }
 
