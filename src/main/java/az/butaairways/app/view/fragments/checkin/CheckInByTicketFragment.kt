@@ -82,12 +82,12 @@ class CheckInByTicketFragment : BaseFragment() {
     }
 
     /**
-     * Emissions without data are skipped. Errors only show a snack. The input is enabled once a
+     * Emissions without data, other than errors, are skipped. Errors only show a snack. The input is enabled once a
      * non-empty list arrives.
      */
     private fun observeAirports(data: Resource<List<Airport>>?) {
 
-        if (data?.data == null) {
+        if (data == null || (data.data == null && data.status != Status.ERROR)) {
             return
         }
 
