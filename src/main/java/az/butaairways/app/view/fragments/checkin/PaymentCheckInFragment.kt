@@ -166,7 +166,7 @@ class PaymentCheckInFragment : BaseFragment(), ConfirmComeBackInterface {
                         getNavigator().comeBack()
                     } else
                         // Payment not final yet: poll the status again later
-                        requireView().findViewById<WebView>(R.id.webView).postDelayed({ viewModel.getPaymentStatus(pspId, session) }, RETRY_DELAY)
+                        requireView().findViewById<WebView>(R.id.webView).postDelayed({ if (view != null) viewModel.getPaymentStatus(pspId, session) }, RETRY_DELAY)
                 }
             }
         }
