@@ -52,7 +52,7 @@ class ActionFragment : BaseFragment() {
     private fun observeAction(data: Action?) {
         data?.let {
             // `description` is HTML and is rendered as page content rather than as a URL.
-            webView.loadData(it.description, "text/html; charset=UTF-8", null)
+            webView.loadDataWithBaseURL(null, it.description, "text/html", "UTF-8", null)
         }
     }
     companion object {
