@@ -50,7 +50,7 @@ class GuideFragment : BaseFragment() {
     private fun observeGuide(data: GuideFull?) {
         data?.let {
             // The guide's HTML description is rendered as page content.
-            webView.loadData(it.guide.description, "text/html; charset=UTF-8", null)
+            webView.loadDataWithBaseURL(null, it.guide.description, "text/html", "UTF-8", null)
         }
     }
     companion object {
