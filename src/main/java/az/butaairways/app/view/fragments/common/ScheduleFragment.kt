@@ -90,14 +90,14 @@ class ScheduleFragment : BaseFragment() {
      */
     private fun observeAirports(data: Resource<List<Airport>>?) {
         val items = data?.data
-        if (data != null && items != null) {
+        if (data != null) {
             if (data.status == Status.ERROR) {
                 // An error shows its message, or an empty string when it has none.
                 showSnack(data.message ?: "", null)
             } else {
                 // An empty list changes nothing, so departure keeps its previous list and enabled
                 // state.
-                if (items.isNotEmpty()) {
+                if (items != null && items.isNotEmpty()) {
                     departure.setAirportsList(items)
                     departure.isEnabled = true
                     // Observing stops only after SUCCESS, so later emissions cannot reset the
@@ -110,11 +110,11 @@ class ScheduleFragment : BaseFragment() {
 
     private fun observeDestinationAirports(data: Resource<List<Airport>>?) {
         val items = data?.data
-        if (data != null && items != null) {
+        if (data != null) {
             if (data.status == Status.ERROR) {
                 showSnack(data.message ?: "", null)
             } else {
-                if (items.isNotEmpty()) {
+                if (items != null && items.isNotEmpty()) {
                     arrival.setAirportsList(items)
                     arrival.isEnabled = true
                     // Re-check after the list arrives, because a swap may already have set an
