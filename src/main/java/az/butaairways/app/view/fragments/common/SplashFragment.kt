@@ -32,7 +32,7 @@ class SplashFragment : BaseFragment() {
 
         val builder = AlertDialog.Builder(requireContext())
         builder.setView(inflater.inflate(R.layout.layout_network_warning, container, false))
-            .setCancelable(true)
+            .setCancelable(false)
             .setPositiveButton(R.string.action_ok) { _, _ ->
                 dialogWarning.dismiss()
                 goToMain()
