@@ -114,8 +114,8 @@ class ActiveFlightPassportsFragment : BaseFragment() {
             else {
                 dialogProgress.show()
                 // Saves run one at a time: only the first queued passenger is sent here, and each
-                // SUCCESS in observeChangePassportData sends the next one.
-                viewModel.changePassportData(params.sessionId ?: "", passengersForSave.removeAt(0))
+                // SUCCESS in observeChangePassportData removes it and sends the next one.
+                viewModel.changePassportData(params.sessionId ?: "", passengersForSave[0])
             }
         }
     }
@@ -172,6 +172,8 @@ class ActiveFlightPassportsFragment : BaseFragment() {
             // The queue drains one entry per successful response; the last success finds it empty,
             // issues a call with a null passenger, then closes the progress dialog and moves on.
             Status.SUCCESS -> {
+                if (passengersForSave.isNotEmpty())
+                    passengersForSave.removeAt(0)
                 if (passengersForSave.isEmpty()) {
                     viewModel.changePassportData(params.sessionId ?: "", null)
                     dialogProgress.dismiss()
@@ -179,12 +181,12 @@ class ActiveFlightPassportsFragment : BaseFragment() {
                 } else {
                     viewModel.changePassportData(
                         params.sessionId ?: "",
-                        passengersForSave.removeAt(0)
+                        passengersForSave[0]
                     )
                 }
             }
-            // The passenger whose request failed was already removed from the queue, so pressing
-            // next again continues with the following entry.
+            // The passenger whose request failed stays first in the queue, so pressing
+            // next again retries that entry.
             Status.ERROR -> {
                 dialogProgress.dismiss()
                 showSnack(data.message ?: getString(R.string.error_request), null)
