@@ -270,8 +270,8 @@ class PassportFormMmbFragment : BaseFragment(), ConfirmComeBackInterface {
                     val gender = PassengerInfo.Gender.valueOf(genderList[position].value)
                     if (passport.gender != gender) {
                         passport.gender = gender
-                        // Only M maps to "Mr". F, MI and FI all get "Mrs".
-                        passport.appeal = if (passport.gender == PassengerInfo.Gender.M) {
+                        // M and MI map to "Mr". F and FI get "Mrs".
+                        passport.appeal = if (passport.gender == PassengerInfo.Gender.M || passport.gender == PassengerInfo.Gender.MI) {
                             "Mr"
                         } else {
                             "Mrs"
