@@ -30,15 +30,18 @@ class MenuOnBoardFragment : BaseFragment() {
 
         viewModel = getViewModel(this, MealMenuViewModel::class.java)
 
-        // Load failures from the viewer or from File are only printed, so a bad path leaves an
-        // empty viewer and shows no snack.
+        // Load failures from the viewer or from File are printed and shown in a snack.
         viewModel.menuPdfFile.observe(viewLifecycleOwner) {
             try {
                 requireView().findViewById<PDFView>(R.id.pdfView).fromFile(File(it))
-                    .onError { error -> error.printStackTrace() }
+                    .onError { error ->
+                        error.printStackTrace()
+                        showMenuLoadError(error)
+                    }
                     .load()
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                showMenuLoadError(ex)
             }
         }
 
@@ -60,5 +63,10 @@ class MenuOnBoardFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener {
             viewModel.refresh()
         }
+    }
+
+    private fun showMenuLoadError(error: Throwable) {
+        if (view == null) return
+        showSnack(R.string.error_request)
     }
 }
