@@ -46,6 +46,7 @@ class SelectSeatFragment : BaseFragment() {
     private lateinit var dialogConfirm: AlertDialog
     private lateinit var type: SeatType
     private var pnr: String? = null
+    private var restoreSeat: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_select_seat, container, false)
@@ -107,11 +108,14 @@ class SelectSeatFragment : BaseFragment() {
         when (data.status) {
             Status.LOADING -> getDialogProgress().show()
             Status.SUCCESS -> {
+                restoreSeat = null
                 getDialogProgress().dismiss()
                 getNavigator().comeBack()
             }
             // On failure the message is shown and the screen is still left.
             Status.ERROR -> {
+                restoreSeat?.invoke()
+                restoreSeat = null
                 showSnack(data.message ?: getString(R.string.error_request), null)
                 getDialogProgress().dismiss()
                 getNavigator().comeBack()
@@ -141,7 +145,9 @@ class SelectSeatFragment : BaseFragment() {
     }
 
     private fun applySeat() {
+        if (requireView().findViewById<SeatSelectorView>(R.id.seatSelector).checked == null) return
         var seatParams = servicesParams.getSeatParams(flightSegment.rph, passenger.rph)
+        val isNew = seatParams == null
         // A new entry is added to emdSeatList, so the segment filter in observeSeats also sees it.
         if (seatParams == null) {
             seatParams = ServiceSealParams()
@@ -152,6 +158,13 @@ class SelectSeatFragment : BaseFragment() {
 
         // With no seat checked, nothing is applied and the screen stays open.
         requireView().findViewById<SeatSelectorView>(R.id.seatSelector).checked?.let { seat ->
+            val target: ServiceSealParams = seatParams
+            val oldSeat = target.seat
+            val oldRow = target.row
+            val oldStatus = target.seatAvailabilityStatus
+            val oldCharacteristics = target.seatCharacteristics
+            val oldPrice = target.price
+            val oldCurrency = target.currency
             seatParams.seat = seat.seatNumber
             seatParams.row = seat.rowNumber
             seatParams.seatAvailabilityStatus = seat.seatAvailabilityStatus
@@ -163,6 +176,17 @@ class SelectSeatFragment : BaseFragment() {
             // For BOOKING the choice stays in servicesParams and the screen closes; only CHECK_IN
             // sends an update request.
             if (type == SeatType.CHECK_IN) {
+                val oldSeatNumber = passenger.seatNumber
+                restoreSeat = {
+                    target.seat = oldSeat
+                    target.row = oldRow
+                    target.seatAvailabilityStatus = oldStatus
+                    target.seatCharacteristics = oldCharacteristics
+                    target.price = oldPrice
+                    target.currency = oldCurrency
+                    passenger.seatNumber = oldSeatNumber
+                    if (isNew) servicesParams.emdSeatList.remove(target)
+                }
 
                 // The interim flight config picks pattern_row_seat; any other config, including a
                 // null one, uses pattern_row_seat_amad.
