@@ -216,13 +216,13 @@ open class TicketsSearchRoundTripFragment : BaseFragment() {
 
     private fun observeAirports(resource: Resource<out List<Airport>>?) {
         val data = resource?.data
-        // A null resource or null data ends handling before the status is looked at.
-        if (resource == null || data == null) return
+        // A null resource ends handling. An error shows its message, even without data.
+        if (resource == null) return
         if (resource.status == Status.ERROR) {
             showSnack(resource.message ?: "", null)
             return
         }
-        if (data.isEmpty()) return
+        if (data == null || data.isEmpty()) return
         var initValue: String? = null
         // The default airport from settings is applied only while nothing is selected, so a later
         // emission of the list keeps the user's choice.
@@ -242,13 +242,13 @@ open class TicketsSearchRoundTripFragment : BaseFragment() {
 
     private fun observeDestinationAirports(resource: Resource<out List<Airport>>?) {
         val data = resource?.data
-        if (resource == null || data == null) return
+        if (resource == null) return
         if (resource.status == Status.ERROR) {
             showSnack(resource.message ?: "", null)
             return
         }
         // An empty destination list leaves arrival disabled, as set when the departure changed.
-        if (data.isEmpty()) return
+        if (data == null || data.isEmpty()) return
         requireView().findViewById<RouteTextView>(R.id.arrival).setAirportsList(data)
         requireView().findViewById<RouteTextView>(R.id.arrival).setEnabled(true)
         checkData()

@@ -53,11 +53,11 @@ class SearchOnlineByAirportFragment : BaseFragment() {
      */
     private fun observeAirports(data: Resource<List<Airport>>?) {
         val items = data?.data
-        if (data != null && items != null) {
+        if (data != null) {
             if (data.status == Status.ERROR) {
                 showSnack(data.message ?: "", null)
             } else {
-                if (items.isNotEmpty()) {
+                if (items != null && items.isNotEmpty()) {
                     // Preselect the saved airport only when the user has not chosen one, so a
                     // repeated delivery does not overwrite the user's choice.
                     val selectedItem = if (airport.selectedAirport == null) settings.airport else null

@@ -80,12 +80,11 @@ class SearchOnlineByRouteFragment : BaseFragment() {
 
     private fun observeAirports(listResource: Resource<List<Airport>>?) {
         val airports = listResource?.data
-        // Errors are reported only when the resource also carries data; an error with null data is
-        // ignored.
-        if (listResource != null && airports != null) {
+        // Errors are reported whether or not the resource carries data.
+        if (listResource != null) {
             if (listResource.status == Status.ERROR) {
                 showSnack(listResource.message ?: "", null)
-            } else if (airports.isNotEmpty()) {
+            } else if (airports != null && airports.isNotEmpty()) {
                 // Preselect the default airport from settings only when nothing is chosen yet
                 val selectedAirport = if (departure.selectedAirport == null) getSettings().getAirport() else null
                 departure.isEnabled = true
@@ -98,10 +97,10 @@ class SearchOnlineByRouteFragment : BaseFragment() {
     }
     private fun observeDestinationAirports(listResource: Resource<List<Airport>>?) {
             val airports = listResource?.data
-            if (listResource != null && airports != null) {
+            if (listResource != null) {
                 if (listResource.status == Status.ERROR) {
                     showSnack(listResource.message ?: "", null)
-                } else if (airports.isNotEmpty()) {
+                } else if (airports != null && airports.isNotEmpty()) {
                     arrival.setAirportsList(airports)
                     arrival.isEnabled = true
                     checkData()
