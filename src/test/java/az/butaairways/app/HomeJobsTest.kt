@@ -189,7 +189,7 @@ class HomeJobsTest : AppTestBase() {
 
     private fun toolbarTitle() = top()!!.requireView().findViewById<Toolbar>(R.id.toolbar).title.toString()
 
-    private fun webData() = top()?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data ?: shadowOf(it).lastLoadData?.data } ?: ""
+    private fun webData() = top()?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } ?: ""
 
     /** The titles of the items the shown list holds, in its order. */
     private fun listTitles(): List<String> =

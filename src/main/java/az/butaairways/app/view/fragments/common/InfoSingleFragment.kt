@@ -49,9 +49,9 @@ class InfoSingleFragment : BaseFragment() {
         if (info != null) {
             // The loaded title replaces the generic screen_info title set in onActivityCreated.
             updateTitle(info.title)
-            // The charset is declared in the MIME type so non-ASCII text in the description
-            // renders as UTF-8.
-            webView.loadData(info.description, "text/html; charset=UTF-8", null)
+            // The encoding is given as UTF-8 so non-ASCII text in the description renders as
+            // such.
+            webView.loadDataWithBaseURL(null, info.description, "text/html", "UTF-8", null)
         }
     }
 
