@@ -118,6 +118,7 @@ class TicketsFlightServicesHolder(itemView: View) :
                 ServiceBaseParams.Type.MEAL,
                 firstFlight
             )
+            isEnabled = true
         }
         val disabilityParams = servicesParams.getDisabilityParams(passenger.rph)
         itemView.findViewById<ServiceButton>(R.id.specialButton).apply {
