@@ -152,7 +152,7 @@ class PaymentFragment : BaseFragment(), ConfirmComeBackInterface {
                     } else {
                         // Poll the payment status again later
                         requireView().findViewById<WebView>(R.id.webView).postDelayed({
-                            viewModel.getPaymentStatus(pspId, params.sessionId ?: "")
+                            if (view != null) viewModel.getPaymentStatus(pspId, params.sessionId ?: "")
                         }, RETRY_DELAY)
                     }
                 }
@@ -184,7 +184,7 @@ class PaymentFragment : BaseFragment(), ConfirmComeBackInterface {
                     } else {
                         // Request the tickets again later
                         requireView().findViewById<WebView>(R.id.webView).postDelayed({
-                            viewModel.getTickets(pspId, params.sessionId ?: "", getSettings().language)
+                            if (view != null) viewModel.getTickets(pspId, params.sessionId ?: "", getSettings().language)
                         }, RETRY_DELAY)
                     }
                 }

@@ -157,7 +157,7 @@ class PaymentMmbFragment : BaseFragment(), ConfirmComeBackInterface {
                     } else {
                         // Payment not finished yet: poll the status again later
                         requireView().findViewById<WebView>(R.id.webView).postDelayed({
-                            viewModel.getPaymentStatus(pspId, session)
+                            if (view != null) viewModel.getPaymentStatus(pspId, session)
                         }, RETRY_DELAY)
                     }
                 }
