@@ -46,7 +46,7 @@ class FlightExtendedListAdapter(private val lang: String) : RecyclerViewAdapter<
         if (viewType != TYPE_GUIDE) {
             // The header takes position 0, so one is subtracted to give onItemClick an index into
             // the flight items.
-            holder.setListener(View.OnClickListener { v -> onItemClick(v, holder.adapterPosition - 1) })
+            holder.setListener(View.OnClickListener { v -> if (holder.adapterPosition != RecyclerView.NO_POSITION) onItemClick(v, holder.adapterPosition - 1) })
         } else {
             holder.setGuideListener(View.OnClickListener {
                 // The listener gets the guide held when the delayed call runs, not the one held at

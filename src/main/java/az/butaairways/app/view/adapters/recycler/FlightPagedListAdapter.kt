@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import az.butaairways.app.R
 import az.butaairways.app.model.dto.Flight
@@ -23,6 +24,7 @@ class FlightPagedListAdapter(private val lang: String) :
         holder.setListener(View.OnClickListener {
             // getItem returns null for a placeholder that is not yet loaded, so such clicks are
             // ignored. The listener runs 100 ms after the click.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
             getItem(holder.adapterPosition)?.apply { parent.postDelayed({ listener(this) }, 100L) }
         })
 

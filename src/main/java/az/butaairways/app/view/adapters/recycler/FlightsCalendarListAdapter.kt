@@ -23,6 +23,7 @@ class FlightsCalendarListAdapter : RecyclerViewAdapter<CalendarFlight, RecyclerV
             .inflate(R.layout.list_item_tickets_calendar, parent, false)
         val holder = TicketsCalendarHolder(view)
         holder.setListener(View.OnClickListener { v ->
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
             val calendarFlight = getItem(holder.adapterPosition) as CalendarFlight
             // A day that is already selected or has a zero minFullPrice ignores the click. Neither
             // the selection nor onItemClick changes.

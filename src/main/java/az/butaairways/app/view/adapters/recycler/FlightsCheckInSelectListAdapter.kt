@@ -23,6 +23,7 @@ class FlightsCheckInSelectListAdapter : RecyclerViewAdapter<FlightSegment, Recyc
             .inflate(R.layout.list_item_check_in_flight_select, parent, false)
         val holder = CheckInFlightSelectHolder(view)
         holder.setListener(View.OnClickListener { v ->
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
             for (i in items!!.indices) {
                 if ((getItem(i) as FlightSegment).selected) {
                     (getItem(i) as FlightSegment).selected = false

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import az.butaairways.app.R
 import az.butaairways.app.model.data.PriceRecord
 import az.butaairways.app.model.data.booking.PricedDirection
@@ -31,6 +32,7 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
         )
         ticketViewHolder.setListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (ticketViewHolder.adapterPosition == RecyclerView.NO_POSITION) return
                 var oldPosition = -1
 
                 // Only the first selected item is deselected
@@ -59,6 +61,7 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
 
         ticketViewHolder.setTypeListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (ticketViewHolder.adapterPosition == RecyclerView.NO_POSITION) return
 
                 // Clear the first item that has a class chosen
                 for (recordItem in items) {
