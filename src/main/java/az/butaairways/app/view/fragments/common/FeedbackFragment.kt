@@ -114,9 +114,13 @@ class FeedbackFragment : BaseFragment() {
             }
             "phone" -> {
                 // ACTION_DIAL only fills in the number in the dialer and never places the call.
-                val intent = Intent(Intent.ACTION_DIAL)
-                intent.data = Uri.parse("tel:" + item.ext)
-                startActivity(intent)
+                try {
+                    val intent = Intent(Intent.ACTION_DIAL)
+                    intent.data = Uri.parse("tel:" + item.ext)
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    showSnack(getString(R.string.error_instagram), null)
+                }
             }
         }
     }
