@@ -6,9 +6,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import az.butaairways.app.view.adapters.viewpager.PassportDataMmbPagerAdapter
 import az.butaairways.app.view.components.CounterSmallView
 import az.butaairways.app.view.components.SeatSelectorView
 import az.butaairways.app.view.components.ServiceButton
@@ -58,7 +61,13 @@ class ManageBookingJobsTest : AppTestBase() {
         val form = forms.first().requireView()
         form.findViewById<EditText>(R.id.passengerIdNumber).setText("C07777777")
         form.findViewById<EditText>(R.id.email).setText("rashad.aliyev@example.com")
+        passports.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val gender = forms[1].requireView().findViewById<Spinner>(R.id.passengerGender)
+        assertTrue(waitFor { gender.selectedView != null })
+        System.setProperty("robolectric.useRealSpinnerSelection", "true") // the listener gets the row's view, as on a device
+        gender.setSelection(1)
         waitFor { true }
+        System.clearProperty("robolectric.useRealSpinnerSelection")
         tap(passports.requireView().findViewById<TiledButton>(R.id.next).button)
         assertTrue("saved, the extras follow", waitFor { top() is ServicesSelectMmbFragment })
 
@@ -66,6 +75,8 @@ class ManageBookingJobsTest : AppTestBase() {
         val saved = passports.childFragmentManager.fragments.filterIsInstance<PassportFormMmbFragment>().first().requireView()
         assertEquals("C07777777", saved.findViewById<EditText>(R.id.passengerIdNumber).text.toString())
         assertEquals("rashad.aliyev@example.com", saved.findViewById<EditText>(R.id.email).text.toString())
+        val infant = (passports.requireView().findViewById<ViewPager>(R.id.viewPager).adapter as PassportDataMmbPagerAdapter).getPassportData()[1]
+        assertEquals("the infant is now a boy, so Mr", listOf("MI", "Mr"), listOf(infant.gender?.name, infant.appeal))
     }
 
     /** Job 20: baggage (priced for the route), a meal and a seat for the booking; save, pay in the web view, paid only once the payment is. */
@@ -87,6 +98,11 @@ class ManageBookingJobsTest : AppTestBase() {
         tap(screen().findViewById<RecyclerView>(R.id.list).getChildAt(0).findViewById<View>(R.id.itemBlock))
         assertTrue(waitFor { row(1) != null })
 
+        tap(row(1)!!.findViewById<View>(R.id.seatButton))
+        assertTrue(waitFor { top() is SelectSeatFragment && screen().findViewById<View>(R.id.seatSelector).height > 0 })
+        tap(screen().findViewById<View>(R.id.apply))
+        activity.onBackPressed()
+        assertTrue("no seat checked, none is added", waitFor { row(1) != null } && !screen().findViewById<View>(R.id.seat).isShown)
         tap(row(1)!!.findViewById<View>(R.id.seatButton))
         assertTrue(waitFor { top() is SelectSeatFragment && tapFirstSeat(screen().findViewById(R.id.seatSelector)) })
         tap(screen().findViewById<View>(R.id.apply))
