@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import az.butaairways.app.di.modules.RetrofitBase
 import az.butaairways.app.model.dto.Flight
 import az.butaairways.app.view.components.TiledButton
 import az.butaairways.app.view.components.textview.DialogTextView
@@ -136,6 +137,21 @@ class BoardJobsTest : AppTestBase() {
         val form = top()!!.requireView()
         assertEquals(listOf("GYD", "NAJ"), listOf(R.id.departure, R.id.arrival).map { form.findViewById<RouteTextView>(it).selectedAirportCode })
         assertTrue(waitFor { form.findViewById<TiledButton>(R.id.search).button.isEnabled })
+    }
+
+    /** Job 26 with no connection: the airports' load error is shown. */
+    @Test
+    fun scheduleWithoutConnectionShowsTheError() {
+        val backend = System.getProperty(RetrofitBase.BACKEND_URL)
+        System.setProperty(RetrofitBase.BACKEND_URL, "http://127.0.0.1:1")
+        try {
+            start()
+            activity.getNavigationView().menu.performIdentifierAction(R.id.nav_schedule, 0)
+            assertTrue(waitFor { top() is ScheduleFragment })
+            assertTrue(waitFor { texts().any { "127.0.0.1" in it } })
+        } finally {
+            System.setProperty(RetrofitBase.BACKEND_URL, backend)
+        }
     }
 
     private fun openBoardTab(index: Int, type: Class<out Fragment>): Fragment {
