@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import az.butaairways.app.di.modules.RetrofitBase
 import az.butaairways.app.view.activities.MainActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -26,13 +27,13 @@ abstract class AppTestBase {
         @BeforeClass @JvmStatic
         fun startServer() {
             server = BackendServer.start(0)
-            System.setProperty("app.backend.url", server!!.url())
+            System.setProperty(RetrofitBase.BACKEND_URL, server!!.url())
         }
 
         @AfterClass @JvmStatic
         fun stopServer() {
             server?.stop()
-            System.clearProperty("app.backend.url")
+            System.clearProperty(RetrofitBase.BACKEND_URL)
         }
     }
 

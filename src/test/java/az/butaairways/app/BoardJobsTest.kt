@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import az.butaairways.app.di.modules.DbModule
 import az.butaairways.app.di.modules.RetrofitBase
 import az.butaairways.app.model.dto.Flight
 import az.butaairways.app.view.components.TiledButton
@@ -218,7 +219,7 @@ class BoardJobsTest : AppTestBase() {
 
     /** The arrival code the Flight table holds for [id]. */
     private fun stored(id: String): String? =
-        SQLiteDatabase.openDatabase(activity.getDatabasePath("buta.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        SQLiteDatabase.openDatabase(activity.getDatabasePath(DbModule.DB_NAME).path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             db.rawQuery("SELECT arrivalIata FROM Flight WHERE id = ?", arrayOf(id)).use { if (it.moveToFirst()) it.getString(0) else null }
         }
 

@@ -16,6 +16,7 @@ import az.butaairways.app.model.dto.Feedback
 import az.butaairways.app.model.dto.Guide
 import az.butaairways.app.model.dto.Info
 import az.butaairways.app.model.dto.Setting
+import az.butaairways.app.view.activities.MainActivity
 import az.butaairways.app.view.adapters.recycler.RecyclerViewAdapter
 import az.butaairways.app.view.components.textview.RouteTextView
 import az.butaairways.app.view.fragments.BaseFragment
@@ -166,7 +167,7 @@ class HomeJobsTest : AppTestBase() {
         top()!!.requireView().findViewById<Spinner>(R.id.languages).setSelection(1)
         assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
         val restart = shadowOf(activity).nextStartedActivity
-        assertTrue(restart.getBooleanExtra("locale.update", false))
+        assertTrue(restart.getBooleanExtra(MainActivity.INTENT_LOCALE_UPDATE, false))
         assertEquals("ru", activity.getSharedPreferences(PrefsModule.MAIN_PREFS, Context.MODE_PRIVATE)
             .getString(PrefsModule.SELECTED_LANGUAGE, null))
         activity = launch(restart)

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 
 import androidx.lifecycle.LiveData
 
+import az.butaairways.app.di.modules.PrefsModule
 import az.butaairways.app.model.db.dao.SettingsDao
 import az.butaairways.app.model.dto.Setting
 import az.butaairways.app.tools.AppExecutors
@@ -29,11 +30,11 @@ class SettingsRepo @Inject constructor(
 
     fun updateLanguage(lang: String) {
 
-        // The language is written to SharedPreferences under "selected.language" and to the
+        // The language is written to SharedPreferences under PrefsModule.SELECTED_LANGUAGE and to the
         // settings table within one disk task.
         appExecutors.diskIO().execute {
             val editor = prefs.edit()
-            editor.putString("selected.language", lang)
+            editor.putString(PrefsModule.SELECTED_LANGUAGE, lang)
             editor.apply()
             settingsDao.insert(Setting(type = az.butaairways.app.model.dto.Setting.Type.LANGUAGE, value = lang))
         }
@@ -44,13 +45,13 @@ class SettingsRepo @Inject constructor(
         // This runs on the caller's thread, and apply() persists asynchronously. Null removes the
         // key, so getMealOnBoardMenu then returns null.
         val edit = prefs.edit()
-        if (path != null) edit.putString("MEAL_PDF_FILE", path)
-        else edit.remove("MEAL_PDF_FILE")
+        if (path != null) edit.putString(PrefsModule.MEAL_PDF, path)
+        else edit.remove(PrefsModule.MEAL_PDF)
         edit.apply()
     }
 
     fun getMealOnBoardMenu(): String? {
 
-        return prefs.getString("MEAL_PDF_FILE", null)
+        return prefs.getString(PrefsModule.MEAL_PDF, null)
     }
 }

@@ -19,6 +19,6 @@ class PrefsModule {
 
     @Provides
     @Singleton
-    fun providePrefs(context: Context): SharedPreferences = context.getSharedPreferences(MAIN_PREFS, 0)
+    fun providePrefs(context: Context): SharedPreferences = context.getSharedPreferences(MAIN_PREFS, Context.MODE_PRIVATE)
 
 }

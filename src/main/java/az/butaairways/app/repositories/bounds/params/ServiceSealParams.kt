@@ -3,6 +3,7 @@ package az.butaairways.app.repositories.bounds.params
 import android.os.Parcel
 import android.os.Parcelable
 import az.butaairways.app.model.data.booking.PassengerInfo
+import az.butaairways.app.model.data.booking.Seat
 import com.google.gson.annotations.Expose
 
 class ServiceSealParams() : ServiceFlightParams(),
@@ -23,7 +24,7 @@ class ServiceSealParams() : ServiceFlightParams(),
     var price: Float = 0f
 
     // Upper deck is marked either by a seat characteristic code or by the availability status
-    fun isUpperDeck(): Boolean = seatCharacteristics.contains("77") || seatAvailabilityStatus == "10"
+    fun isUpperDeck(): Boolean = seatCharacteristics.contains(Seat.INTERIM_CHARACTERISTIC_UPPER_DECK) || seatAvailabilityStatus == Seat.INTERIM_STATUS_UPPER_DECK
 
     /**
      * This body runs after this() and its init block, so the parcelled type replaces SEAL. The

@@ -51,7 +51,7 @@ class FlightExtendedListAdapter(private val lang: String) : RecyclerViewAdapter<
             holder.setGuideListener(View.OnClickListener {
                 // The listener gets the guide held when the delayed call runs, not the one held at
                 // click time.
-                view.postDelayed({ listener(guide) }, 100)
+                view.postDelayed({ listener(guide) }, DEFAULT_CLICK_DELAY)
             })
         }
         return holder

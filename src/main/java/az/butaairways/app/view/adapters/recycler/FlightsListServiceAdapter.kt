@@ -33,7 +33,7 @@ class FlightsListServiceAdapter(private var passenger: PassengerInfo, private va
         // holder's event.
         holder.selectServiceListener = { state, flightSegment, passenger ->
             holder.itemView.postDelayed({ selectServiceListener(state, flightSegment, passenger)
-            }, 100)
+            }, DEFAULT_CLICK_DELAY)
         }
         // Disability params are looked up by segment only, not by passenger rph. Removing them
         // therefore affects every row, so the whole list is refreshed. Other types rebind only

@@ -50,7 +50,7 @@ class FlightsListServiceMmbAdapter(private val lang: String) : RecyclerViewAdapt
         // The outer listener runs 100 ms later, posted on the row's view, rather than inside the
         // holder's callback.
         holder.selectServiceListener = { type: ServiceBaseParams.Type, fs: FlightSegmentMmb, p: PassengerInfo ->
-            holder.itemView.postDelayed({ selectServiceListener(type, fs, p) }, 100)
+            holder.itemView.postDelayed({ selectServiceListener(type, fs, p) }, DEFAULT_CLICK_DELAY)
         }
         // Removes the cleared service from its EMD list, then refreshes the affected rows
         holder.clearServiceListener = { type: ServiceBaseParams.Type, fs: String, p: PassengerInfo ->

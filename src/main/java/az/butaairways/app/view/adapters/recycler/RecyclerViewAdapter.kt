@@ -39,9 +39,9 @@ abstract class RecyclerViewAdapter<T, H : RecyclerView.ViewHolder> : RecyclerVie
     }
 
     internal fun onItemClick(view: View, position: Int, imageView: View? = null) {
-        // -1 is RecyclerView.NO_POSITION, given when the holder is no longer bound. The item is
+        // RecyclerView.NO_POSITION is given when the holder is no longer bound. The item is
         // looked up at tap time, before the delayed call runs.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             val item = items[position]
             view.postDelayed({
                 listener.invoke(position, item, imageView)

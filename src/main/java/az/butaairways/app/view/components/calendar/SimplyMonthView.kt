@@ -178,12 +178,12 @@ class SimplyMonthView(context: Context) : View(context) {
         // Starts at the same first cell as drawDays so the rows line up.
         tempCalendar.add(Calendar.DATE, if (dayOffset == 0) -DAYS_IN_WEEK else -dayOffset)
 
-        for (i in 0..5) {
+        for (i in 0 until MAX_WEEKS_IN_MONTH) {
             start = -1
             end = 0
 
             // find the first and last selected column in this week row
-            for (j in 0..6) {
+            for (j in 0 until DAYS_IN_WEEK) {
 
                 if (isSelectedDay(tempCalendar)) {
                     if (start == -1) {
@@ -265,7 +265,7 @@ class SimplyMonthView(context: Context) : View(context) {
         isSingle = single
         dayOfWeekStart = calendar.get(Calendar.DAY_OF_WEEK)
         // Always Calendar.MONDAY, overriding DEFAULT_WEEK_START.
-        weekStart = 2
+        weekStart = Calendar.MONDAY
 
         val bestDateTimePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), MONTH_YEAR_FORMAT)
         val sdf = SimpleDateFormat(bestDateTimePattern, Locale.getDefault())
@@ -410,7 +410,7 @@ class SimplyMonthView(context: Context) : View(context) {
         val preferredHeight = ((cellHeight) * weekInMonth + (cellHeight) + monthLabelHeight + paddingTop + paddingBottom)
         // cellWidth is only set in onLayout, so on the first measure it is 0 and the preferred
         // width is just the padding.
-        val preferredWidth = cellWidth * 7 + paddingStart + paddingEnd
+        val preferredWidth = cellWidth * DAYS_IN_WEEK + paddingStart + paddingEnd
         val resolvedWidth = resolveSize(preferredWidth, widthMeasureSpec)
         val resolvedHeight = resolveSize(preferredHeight.toInt(), heightMeasureSpec)
         setMeasuredDimension(resolvedWidth, resolvedHeight)
@@ -421,7 +421,7 @@ class SimplyMonthView(context: Context) : View(context) {
         paddedHeight = bottom - top - paddingBottom - paddingTop
         // Integer division: a paddedWidth of 1000 gives cellWidth 142 and leaves 6 px unused at
         // the right.
-        cellWidth = paddedWidth / 7
+        cellWidth = paddedWidth / DAYS_IN_WEEK
     }
 
     companion object {

@@ -29,9 +29,9 @@ class BookingApproveFragment : BaseFragment(), ConfirmComeBackInterface {
 
         val view = inflater.inflate(R.layout.fragment_booking_approve, container, false)
         initFragment()
-        // The key must match ARG_PARAMS. The !! throws if the fragment was not created through
+        // The !! throws if the fragment was not created through
         // getInstance.
-        params = getArgs().getParcelable("params")!!
+        params = getArgs().getParcelable(ARG_PARAMS)!!
 
         return view
     }

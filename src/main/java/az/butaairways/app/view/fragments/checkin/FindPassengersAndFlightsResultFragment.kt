@@ -18,6 +18,7 @@ import az.butaairways.app.model.data.Status
 import az.butaairways.app.model.data.booking.BookingBase
 import az.butaairways.app.model.data.booking.FindPassengersAndFlights
 import az.butaairways.app.model.data.booking.FlightSegment
+import az.butaairways.app.model.data.booking.PassengerAndFlightMatching
 import az.butaairways.app.model.data.booking.PassengerInfo
 import az.butaairways.app.model.data.booking.Session
 import az.butaairways.app.repositories.bounds.params.CheckInPassportsParams
@@ -191,7 +192,7 @@ class FindPassengersAndFlightsResultFragment : BaseFragment() {
                     if (matching.flightSegment.rph == selectedFlight.rph && matching.passengerInfo.rph == passenger.rph)  {
                         // Only the exact status "CHECKED-IN" counts; any other status sets
                         // checkedIn to false.
-                        passenger.checkedIn = matching.status == "CHECKED-IN"
+                        passenger.checkedIn = matching.status == PassengerAndFlightMatching.CHECK_IN_STATUS_CHECKED_IN
                     }
                 }
             }

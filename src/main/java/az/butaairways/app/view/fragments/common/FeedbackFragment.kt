@@ -61,7 +61,7 @@ class FeedbackFragment : BaseFragment() {
         if (viewModel.info.value == null) {
             list.postDelayed({
                 viewModel.loadFeedback(settings.getFeedbackPath())
-            }, 150)
+            }, DEFAULT_LOAD_DELAY)
         }
 
         val adapter = FeedbackListAdapter()

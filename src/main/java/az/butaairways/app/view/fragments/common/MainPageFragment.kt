@@ -43,7 +43,7 @@ class MainPageFragment : BaseFragment() {
             // cached.
             actionTop.postDelayed({
                 vm.loadActions(settings.getActionsPath())
-            }, 150L)
+            }, DEFAULT_LOAD_DELAY)
         }
         searchTickets.setOnClickListener { navigator.goToTicketsSearch() }
         checkIn

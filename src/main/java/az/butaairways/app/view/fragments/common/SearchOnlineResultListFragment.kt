@@ -53,7 +53,7 @@ class SearchOnlineResultListFragment : BaseFragment() {
                 view!!.findViewById<RecyclerView>(R.id.list).postDelayed({
                     // getInt gives 0 when the type is absent; getInstance always sets it.
                     viewModel.search(args.getInt(ARG_TYPE), args.getString(ARG_AIRPORT) ?: "", it)
-                }, 150)
+                }, DEFAULT_LOAD_DELAY)
             }
         }
 

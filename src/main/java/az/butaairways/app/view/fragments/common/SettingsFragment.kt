@@ -150,12 +150,12 @@ class SettingsFragment : BaseFragment() {
                     LocaleHelper.setLocale(requireContext())
 
                     // After 150 ms the activity is finished and MainActivity is started again with
-                    // "locale.update" set. This rebuilds the screens under the new locale.
+                    // INTENT_LOCALE_UPDATE set. This rebuilds the screens under the new locale.
                     requireView().findViewById<Spinner>(R.id.languages).postDelayed({
                         activity?.finish()
 
                         val intent = Intent(requireContext(), MainActivity::class.java)
-                        intent.putExtra("locale.update", true)
+                        intent.putExtra(MainActivity.INTENT_LOCALE_UPDATE, true)
                         activity?.startActivity(intent)
                     }, 150)
                 }

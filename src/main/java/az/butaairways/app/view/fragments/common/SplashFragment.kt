@@ -103,7 +103,7 @@ class SplashFragment : BaseFragment() {
         requireView().findViewById<VideoView>(R.id.videoView)?.visibility = View.INVISIBLE
 
         // When the saved language matches the device default, navigation happens in place.
-        // Otherwise MainActivity is relaunched with "from.splash" so it starts under the saved
+        // Otherwise MainActivity is relaunched with INTENT_FROM_SPLASH so it starts under the saved
         // locale.
         if (getSettings().language == Locale.getDefault().language) {
             view?.post { getNavigator().goToMain() }
@@ -111,7 +111,7 @@ class SplashFragment : BaseFragment() {
             activity?.finish()
 
             val intent = Intent(requireContext(), MainActivity::class.java)
-            intent.putExtra("from.splash", true)
+            intent.putExtra(MainActivity.INTENT_FROM_SPLASH, true)
             activity?.startActivity(intent)
         }
 

@@ -76,16 +76,16 @@ class SelectDisabilityFragment : BaseFragment() {
         existedDisabilityParams?.apply {
             ssrList?.forEach {
                 when (it) {
-                    "BLND" -> {
+                    ServiceDisabilityParams.BLND -> {
                         requireView().findViewById<SwitchCompat>(R.id.blind).isChecked = true
                     }
-                    "DEAF" -> {
+                    ServiceDisabilityParams.DEAF -> {
                         requireView().findViewById<SwitchCompat>(R.id.deaf).isChecked = true
                     }
-                    "WCHC" -> {
+                    ServiceDisabilityParams.WCHC -> {
                         requireView().findViewById<RadioButton>(R.id.wchc).isChecked = true
                     }
-                    "WCHR" -> {
+                    ServiceDisabilityParams.WCHR -> {
                         requireView().findViewById<RadioButton>(R.id.wchr).isChecked = true
                     }
                 }
@@ -96,14 +96,14 @@ class SelectDisabilityFragment : BaseFragment() {
     // SSR codes of the selected assistance options
     private fun getValueList(): Array<String> {
         val result = mutableListOf<String>()
-        if (requireView().findViewById<SwitchCompat>(R.id.blind).isChecked) result.add("BLND")
-        if (requireView().findViewById<SwitchCompat>(R.id.deaf).isChecked) result.add("DEAF")
+        if (requireView().findViewById<SwitchCompat>(R.id.blind).isChecked) result.add(ServiceDisabilityParams.BLND)
+        if (requireView().findViewById<SwitchCompat>(R.id.deaf).isChecked) result.add(ServiceDisabilityParams.DEAF)
         // Wheelchair options share one RadioGroup, so at most one code is added. For example,
         // blind plus WCHC gives ["BLND", "WCHC"].
         if (requireView().findViewById<RadioButton>(R.id.wchr).isChecked) {
-            result.add("WCHR")
+            result.add(ServiceDisabilityParams.WCHR)
         } else if (requireView().findViewById<RadioButton>(R.id.wchc).isChecked) {
-            result.add("WCHC")
+            result.add(ServiceDisabilityParams.WCHC)
         }
         return result.toTypedArray()
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import az.butaairways.app.R
 import az.butaairways.app.model.data.booking.PassportDataMmb
+import az.butaairways.app.model.data.booking.Ticket
 
 class MmbPassengersHolder(view: View) : RecyclerView.ViewHolder(view) {
 
@@ -14,7 +15,7 @@ class MmbPassengersHolder(view: View) : RecyclerView.ViewHolder(view) {
             // A null ticket number hides the ticket view instead of showing an empty label.
             item.ticketNumber?.let {
                 // Prepend the "771" prefix when it is missing
-                if (it.startsWith("771")) it else "771$it"
+                if (it.startsWith(Ticket.TICKET_START_NUMBER)) it else "${Ticket.TICKET_START_NUMBER}$it"
             }?.let {
                 // For example, "12345" becomes "77112345", while "77112345" stays as it is, so the
                 // prefix never doubles.

@@ -17,6 +17,6 @@ class TicketHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
             item.passengerInfo.surname, item.passengerInfo.givenName)
         // The ticket number is always shown with the "771" prefix
         itemView.findViewById<TextView>(R.id.ticket).text = itemView.context.getString(R.string.booking_ticket_number,
-            if (item.tktNumber.startsWith("771")) item.tktNumber else "771${item.tktNumber}")
+            if (item.tktNumber.startsWith(Ticket.TICKET_START_NUMBER)) item.tktNumber else "${Ticket.TICKET_START_NUMBER}${item.tktNumber}")
     }
 }

@@ -5,6 +5,7 @@ import az.butaairways.app.R
 import az.butaairways.app.model.data.booking.FlightSegment
 import az.butaairways.app.model.data.booking.PassengerInfo
 import az.butaairways.app.model.data.booking.PricedDirection
+import az.butaairways.app.repositories.bounds.params.ServiceBaggageParams
 import az.butaairways.app.repositories.bounds.params.ServiceBaseParams
 import az.butaairways.app.repositories.bounds.params.ServicesParams
 import az.butaairways.app.repositories.bounds.params.TravelersInfo
@@ -53,7 +54,7 @@ class TicketsFlightServicesHolder(itemView: View) :
             prepareButton(
                 this,
                 baggageParams?.let {
-                    itemView.context.getString(R.string.service_weight, it.amount, 23)
+                    itemView.context.getString(R.string.service_weight, it.amount, ServiceBaggageParams.WEIGHT)
                 },
                 ServiceBaseParams.Type.BAGGAGE,
                 previous
@@ -103,7 +104,7 @@ class TicketsFlightServicesHolder(itemView: View) :
             prepareButton(
                 this,
                 baggageParams?.let {
-                    itemView.context.getString(R.string.service_weight, it.amount, 23)
+                    itemView.context.getString(R.string.service_weight, it.amount, ServiceBaggageParams.WEIGHT)
                 },
                 ServiceBaseParams.Type.BAGGAGE,
                 firstFlight

@@ -10,6 +10,7 @@ import az.butaairways.app.R
 import az.butaairways.app.model.data.booking.BaggagePrice
 import az.butaairways.app.model.data.booking.FlightSegmentMmb
 import az.butaairways.app.model.data.booking.PassengerInfo
+import az.butaairways.app.repositories.bounds.params.ServiceBaggageParams
 import az.butaairways.app.repositories.bounds.params.ServiceBaseParams.Type
 import az.butaairways.app.repositories.bounds.params.ServiceBaseParams.Type.BAGGAGE
 import az.butaairways.app.repositories.bounds.params.ServiceBaseParams.Type.DISABILITY
@@ -147,7 +148,7 @@ class TicketsFlightServicesMmbHolder(itemView: View) : RecyclerView.ViewHolder(i
             prepareButton(
                 button = findViewById<ServiceButton>(R.id.baggageButton),
                 value = baggageParams?.run {
-                    context.getString(R.string.service_weight, amount, 23)
+                    context.getString(R.string.service_weight, amount, ServiceBaggageParams.WEIGHT)
                 },
                 type = BAGGAGE,
                 flight = flightSegment
@@ -162,7 +163,7 @@ class TicketsFlightServicesMmbHolder(itemView: View) : RecyclerView.ViewHolder(i
 
             prepareButton(
                 button = findViewById<ServiceButton>(R.id.baggageButton),
-                value = context.getString(R.string.service_weight, amount, 23),
+                value = context.getString(R.string.service_weight, amount, ServiceBaggageParams.WEIGHT),
                 type = BAGGAGE,
                 flight = flightSegment
             )
