@@ -27,8 +27,8 @@ class ServiceTotalView(context: Context, attrs: AttributeSet) : LinearLayout(con
         val typeText = a.getString(R.styleable.ServiceTotalView_typeService)
         a.recycle()
 
-        val title = findViewById<TextView>(R.id.title).also { it.text = titleText }
-        val type = findViewById<TextView>(R.id.type).also { it.text = typeText }
+        findViewById<TextView>(R.id.title).also { it.text = titleText }
+        findViewById<TextView>(R.id.type).also { it.text = typeText }
         price = findViewById(R.id.price)
         count = findViewById(R.id.count)
 

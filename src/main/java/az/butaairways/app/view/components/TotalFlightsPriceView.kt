@@ -34,7 +34,7 @@ class TotalFlightsPriceView(context: Context, attrs: AttributeSet) : LinearLayou
         val totalMore = a.getString(R.styleable.TotalFlightsPriceView_more)
         a.recycle()
 
-        val title = findViewById<TextView>(R.id.totalTitle).also { it.text = totalTitle }
+        findViewById<TextView>(R.id.totalTitle).also { it.text = totalTitle }
         val more = findViewById<TextView>(R.id.totalMore).also { it.text = totalMore }
         // Without a title attribute the "more" label is hidden.
         if (totalTitle == null) more.visibility = View.GONE

@@ -79,8 +79,7 @@ class AirSchedulesBound(appExecutors: AppExecutors,
             for (country in airport.data.countries) {
                 // The first entry whose airport code matches is used.
                 if (country.city.airport.code == code) {
-                    val data = AirportData(country.city.localname.getLocalizedValue(lang), country.city.airport.localname.getLocalizedValue(lang))
-                    return data
+                    return AirportData(country.city.localname.getLocalizedValue(lang), country.city.airport.localname.getLocalizedValue(lang))
                 }
             }
         }

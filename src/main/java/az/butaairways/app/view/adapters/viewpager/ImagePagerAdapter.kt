@@ -36,8 +36,7 @@ class ImagePagerAdapter(val context: Context) : PagerAdapter() {
 
         view.setOnClickListener { listener(items[position]) }
 
-        val vp = viewGroup
-        vp.addView(itemView)
+        viewGroup.addView(itemView)
         return itemView
     }
 

@@ -41,7 +41,6 @@ class RatesView : LinearLayout {
     private var selectedIndex: Int? = null
 
     private fun updateRectangle() {
-        val countOfRates = countOfRates
         val widthFinal = width - (paddingLeft + paddingRight)
         val selectedIndex = this.selectedIndex
         // Width is 0 before the first layout, so the rectangle stays hidden until onLayout reports
