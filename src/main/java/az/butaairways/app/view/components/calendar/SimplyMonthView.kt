@@ -125,19 +125,19 @@ class SimplyMonthView(context: Context) : View(context) {
         val offsetFromBaseLine = (dayPaint.ascent() + dayPaint.descent()) / 2
         var rowStartY = paddingTop + monthLabelHeight + cellHeight + cellHeight / 2
         var day = 1
-        var day2 = 0
-        val day3 = calendar.clone() as Calendar
-        day3.add(Calendar.DATE, -findDayOffset())
-        val lastDay = calendar.get(Calendar.MONTH)
+        var weekdayColumn = 0
+        val cellDate = calendar.clone() as Calendar
+        cellDate.add(Calendar.DATE, -findDayOffset())
+        val shownMonth = calendar.get(Calendar.MONTH)
 
         // Draws 42 cells (6 rows of 7), starting findDayOffset days before the 1st, so days of
         // adjacent months fill the grid.
         for (column in day..DAYS_IN_WEEK * MAX_WEEKS_IN_MONTH) {
-            val columnStartX = cellWidth * day2 + cellWidth / 2.toFloat() + paddingStart
-            val currentDay = day3.get(Calendar.DATE).toString()
-            val currentMonth = day3.get(Calendar.MONTH)
+            val columnStartX = cellWidth * weekdayColumn + cellWidth / 2.toFloat() + paddingStart
+            val currentDay = cellDate.get(Calendar.DATE).toString()
+            val currentMonth = cellDate.get(Calendar.MONTH)
 
-            if (isSelectedDay(day3)) {
+            if (isSelectedDay(cellDate)) {
                 // The paints are shared by all cells, so both colours are reset for every cell.
                 // Selected days are white over the selection drawable.
                 dayPaint.color = whiteTextColor
@@ -149,8 +149,8 @@ class SimplyMonthView(context: Context) : View(context) {
 
             // Only days of this month on or after firstEnabledDay use the active paint and can
             // show the press circle.
-            if (currentMonth == lastDay && !beforeFirstDay(day3)) {
-                if (currentDay == highlightedDay.toString() && !isSelectedDay(day3)) {
+            if (currentMonth == shownMonth && !beforeFirstDay(cellDate)) {
+                if (currentDay == highlightedDay.toString() && !isSelectedDay(cellDate)) {
                     canvas.drawCircle(columnStartX, rowStartY, highlightedDayRadius, highlightedPaint)
                 }
 
@@ -159,12 +159,12 @@ class SimplyMonthView(context: Context) : View(context) {
                 canvas.drawText(currentDay, columnStartX, rowStartY - offsetFromBaseLine, dayUnActivePaint)
             }
 
-            day2++
-            if (day2 == DAYS_IN_WEEK) {
-                day2 = 0
+            weekdayColumn++
+            if (weekdayColumn == DAYS_IN_WEEK) {
+                weekdayColumn = 0
                 rowStartY += cellHeight
             }
-            day3.add(Calendar.DATE, 1)
+            cellDate.add(Calendar.DATE, 1)
         }
     }
 
@@ -228,8 +228,8 @@ class SimplyMonthView(context: Context) : View(context) {
         val rcText = Rect()
         dayPaint.getTextBounds(monthLabel, 0, monthLabel.length, rcText)
 
-        val texWidth = paddedWidth / 2.toFloat()
-        canvas.drawText(monthLabel, texWidth + paddingStart, paddingTop + monthLabelHeight / 2, monthPaint)
+        val centerX = paddedWidth / 2.toFloat()
+        canvas.drawText(monthLabel, centerX + paddingStart, paddingTop + monthLabelHeight / 2, monthPaint)
     }
 
     private fun isSelectedDay(date: Calendar): Boolean {
