@@ -14,16 +14,16 @@ import androidx.transition.TransitionSet
  * beginDelayedTransition so the change is captured and animated.
  */
 fun View.slideIn(edge: Int) {
-    val explode = Slide(edge)
-    explode.duration = 200
-    TransitionManager.beginDelayedTransition((parent as ViewGroup), explode)
+    val slide = Slide(edge)
+    slide.duration = 200
+    TransitionManager.beginDelayedTransition((parent as ViewGroup), slide)
     visibility = View.VISIBLE
 }
 
 fun View.slideOut(edge: Int) {
-    val explode = Slide(edge)
-    explode.duration = 200
-    TransitionManager.beginDelayedTransition((parent as ViewGroup), explode)
+    val slide = Slide(edge)
+    slide.duration = 200
+    TransitionManager.beginDelayedTransition((parent as ViewGroup), slide)
     visibility = View.GONE
 }
 
@@ -31,13 +31,13 @@ fun View.slideOut(edge: Int) {
  * Fades the view and moves sibling bounds at the same time, over 200 ms.
  */
 fun View.changeBoundIn() {
-    val mChangeBounds = ChangeBounds()
-    val explode = Fade()
+    val changeBounds = ChangeBounds()
+    val fade = Fade()
 
 
     val set = TransitionSet()
-    set.addTransition(mChangeBounds)
-    set.addTransition(explode)
+    set.addTransition(changeBounds)
+    set.addTransition(fade)
     set.ordering = TransitionSet.ORDERING_TOGETHER
     set.duration = 200
 
@@ -49,12 +49,12 @@ fun View.changeBoundIn() {
  * Same as changeBoundIn, but GONE also frees the view's space, so siblings shift.
  */
 fun View.changeBoundOut() {
-    val mChangeBounds = ChangeBounds()
-    val explode = Fade()
+    val changeBounds = ChangeBounds()
+    val fade = Fade()
 
     val set = TransitionSet()
-    set.addTransition(mChangeBounds)
-    set.addTransition(explode)
+    set.addTransition(changeBounds)
+    set.addTransition(fade)
     set.ordering = TransitionSet.ORDERING_TOGETHER
     set.duration = 200
 
