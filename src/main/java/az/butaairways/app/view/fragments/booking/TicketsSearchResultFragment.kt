@@ -226,18 +226,18 @@ class TicketsSearchResultFragment : BaseFragment() {
                 }
             }
 
-        val flightFrowData = tickets.pricedDirectionList.firstOrNull { it.selected && it.rph == 1 && returnFlag == 2 }
+        val selectedOutbound = tickets.pricedDirectionList.firstOrNull { it.selected && it.rph == 1 && returnFlag == 2 }
         // The selected outbound must have at least one segment, because last() throws on an empty
         // list.
-        val lastSegment = flightFrowData?.flightSegments?.last()
+        val lastSegment = selectedOutbound?.flightSegments?.last()
 
         ticketsList.adapter?.let { if (it is FlightsListAdapter) it.setItems(data, returnCabinClass, cabinType, lastSegment?.arrivalDateTime) }
-        val data0 = tickets.calendarList.filter { it.rph == returnFlag }
+        val calendarDays = tickets.calendarList.filter { it.rph == returnFlag }
         val adapter = calendar.adapter as FlightsCalendarListAdapter
         // The calendar scrolls only on its first fill, so later day reloads keep the user's
         // scroll. The minus one leaves the day before the selected one in view.
         val init = adapter.size == 0
-        adapter.setItems(data0)
+        adapter.setItems(calendarDays)
         if (init) (calendar.layoutManager as LinearLayoutManager).scrollToPosition(adapter.selectedItemPosition - 1)
 
         // The nearest-date dialog appears only on the outbound step, or when no outbound class is
@@ -329,13 +329,13 @@ class TicketsSearchResultFragment : BaseFragment() {
             when (result.status) {
                 Status.SUCCESS -> {
                     result.data?.let { data ->
-                        val d1 = data.pricedDirectionList.filter { it.rph == returnFlag }
-                        val d2 = ticketsData.pricedDirectionList.filter { it.rph != returnFlag }
-                        if (returnFlag == 1) d2.forEach {
+                        val loadedDirections = data.pricedDirectionList.filter { it.rph == returnFlag }
+                        val otherDirections = ticketsData.pricedDirectionList.filter { it.rph != returnFlag }
+                        if (returnFlag == 1) otherDirections.forEach {
                             it.classSelected = null
                             it.selected = false
                         }
-                        ticketsData.pricedDirectionList = d2 + d1
+                        ticketsData.pricedDirectionList = otherDirections + loadedDirections
                         updateTotalCost()
                         updateContent(ticketsData)
                         params.sessionId = ticketsData.sessionId
