@@ -41,9 +41,9 @@ class SeatViewModel @Inject internal constructor(private val seatRepo: SeatsRepo
                 // Booking and MMB share the same request shape. Every other type, check-in
                 // included, takes the passenger-specific request.
                 SeatType.MMB -> return@switchMap seatRepo.getMmbSeats(buildOldRequestParam(params)) else -> {
-                val smpn = buildNewReqestParam(params)
-                return@switchMap if (smpn != null) {
-                    seatRepo.getCheckInSeats(smpn)
+                val seatMapParams = buildNewReqestParam(params)
+                return@switchMap if (seatMapParams != null) {
+                    seatRepo.getCheckInSeats(seatMapParams)
                 } else {
                     null
                 }

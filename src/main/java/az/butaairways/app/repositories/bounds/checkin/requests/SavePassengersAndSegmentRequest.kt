@@ -19,22 +19,22 @@ class SavePassengersAndSegmentRequest(private val checkInApi: CheckInApi,
      * birthDate is sent as an empty string.
      */
     override fun createCall(token: String): Call<BookingBase> {
-        val par=SavePassengersAndParamsParamsNew()
+        val requestParams=SavePassengersAndParamsParamsNew()
         // A null passengerInfos stays null rather than becoming an empty list.
-        par.passengerInfos=params.passengerInfos?.map {
+        requestParams.passengerInfos=params.passengerInfos?.map {
             PassangerInfoNew(it.rph.toString(),it.code,it.givenName,it.tktNumber,it.surname,it.birthDate ?: "")
         }
         // A null segment is sent as null. Otherwise its fields are copied, with rph turned into a
         // string.
-        par.segment= params.segment.let {
+        requestParams.segment= params.segment.let {
             if (it != null) {
                 FligthSegmentNew(it.arrivalDateTime,it.arrivalAirportCode,it.departureDateTime,it.departureAirportCode,it.rph.toString(),it.flightNumber)
             } else {
                 null
             }
         }
-        par.sessionId=params.sessionId
-        return checkInApi.savePassengersAndSegments(token, par)
+        requestParams.sessionId=params.sessionId
+        return checkInApi.savePassengersAndSegments(token, requestParams)
     }
 
     /**

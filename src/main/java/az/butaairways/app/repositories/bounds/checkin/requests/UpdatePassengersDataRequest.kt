@@ -18,7 +18,7 @@ class UpdatePassengersDataRequest(
     private var params: UpdatePassengersDataParams = UpdatePassengersDataParams()
 
     override fun createCall(token: String): Call<PassengersDocs> {
-        val updpn = UpdatePassangerDataParamsNew()
+        val requestParams = UpdatePassangerDataParamsNew()
 
         // Converts each passenger to the new request shape: rph becomes a string and a missing
         // birthDate becomes empty. A null passenger list stays null.
@@ -37,14 +37,14 @@ class UpdatePassengersDataRequest(
 
         // The birthDate copied above is overwritten by the one in changePassengerInfo, or by an
         // empty string if that is missing. The passenger's own birthDate is never sent.
-        list?.forEach { pifun ->
-            pifun.birthDate = pifun.changePassengerInfo?.birthDate ?: ""
+        list?.forEach { passenger ->
+            passenger.birthDate = passenger.changePassengerInfo?.birthDate ?: ""
         }
 
-        updpn.passengerInfos = list
-        updpn.sessionId = params.sessionId
+        requestParams.passengerInfos = list
+        requestParams.sessionId = params.sessionId
 
-        return checkInApi.updatePassengersData(token, updpn)
+        return checkInApi.updatePassengersData(token, requestParams)
     }
 
     fun setParams(params: UpdatePassengersDataParams): UpdatePassengersDataRequest {
