@@ -13,13 +13,13 @@ import az.butaairways.app.tools.AbsentLiveData
 import javax.inject.Inject
 
 class InfoViewModel @Inject constructor(private val infoRepo: InfoRepo) : ViewModel() {
-    private val switch_ = MutableLiveData<String>()
+    private val switchPath = MutableLiveData<String>()
 
     /**
      * Each new path re-runs getInfo and stops forwarding the previous repo LiveData. A null path
      * yields AbsentLiveData without a request.
      */
-    val info: LiveData<Resource<List<Info>>> = Transformations.switchMap(switch_) { if (it == null) AbsentLiveData.create() else infoRepo.getInfo(it) }
+    val info: LiveData<Resource<List<Info>>> = Transformations.switchMap(switchPath) { if (it == null) AbsentLiveData.create() else infoRepo.getInfo(it) }
 
-    fun loadInfo(path: String) = switch_.postValue(path)
+    fun loadInfo(path: String) = switchPath.postValue(path)
 }

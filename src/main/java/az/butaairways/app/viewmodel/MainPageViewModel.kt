@@ -13,14 +13,14 @@ import az.butaairways.app.tools.AbsentLiveData
 import javax.inject.Inject
 
 class MainPageViewModel @Inject constructor(private val actionsRepo: ActionsRepo) : ViewModel() {
-    private val switch_ = MutableLiveData<String>()
+    private val switchPath = MutableLiveData<String>()
 
     /**
      * Each posted path starts a fresh getActions call, and switchMap stops forwarding the previous
      * call's results. A null path skips the repo.
      */
-    val actions: LiveData<Resource<List<Action>>> = Transformations.switchMap(switch_) { if (it == null) AbsentLiveData.create() else actionsRepo.getActions(it) }
+    val actions: LiveData<Resource<List<Action>>> = Transformations.switchMap(switchPath) { if (it == null) AbsentLiveData.create() else actionsRepo.getActions(it) }
 
-    fun loadActions(path: String) = switch_.postValue(path)
+    fun loadActions(path: String) = switchPath.postValue(path)
 
 }

@@ -27,17 +27,17 @@ class MainViewModel @Inject constructor(settingsRepo: SettingsRepo, val mealOnBo
         }
     }
 
-    private val switch_ = MutableLiveData<Boolean>()
+    private val switchSettings = MutableLiveData<Boolean>()
 
     /**
      * Only true triggers getSettings. Every loadSettings call posts true again, so each call
      * re-queries the repo.
      */
-    val settings: LiveData<List<Setting>> = Transformations.switchMap(switch_) { if (it == true) settingsRepo.getSettings() else AbsentLiveData.create() }
+    val settings: LiveData<List<Setting>> = Transformations.switchMap(switchSettings) { if (it == true) settingsRepo.getSettings() else AbsentLiveData.create() }
 
     init {
         loadMenuOnBoard()
     }
 
-    fun loadSettings() = switch_.postValue(true)
+    fun loadSettings() = switchSettings.postValue(true)
 }
