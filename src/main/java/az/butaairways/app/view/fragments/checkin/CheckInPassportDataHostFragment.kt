@@ -152,13 +152,13 @@ class CheckInPassportDataHostFragment : BaseFragment(), ConfirmComeBackInterface
 
         // Only passengers not yet checked in whose own or infant data is still open for editing
         val params = selectedPassengersList.filter {
-            val infortsOk = it.infant == null || it.infant?.editClosed!!
+            val infantOk = it.infant == null || it.infant?.editClosed!!
             val paxOk = it.editClosed
             // A pair is dropped only when the passenger and any infant are both closed. For
-            // example, an adult closed with an infant still open gives rez true, so the pair is
+            // example, an adult closed with an infant still open gives stillOpen true, so the pair is
             // sent unless already checked in.
-            val rez = (infortsOk && paxOk).not()
-            rez && (it.checkedIn.not())
+            val stillOpen = (infantOk && paxOk).not()
+            stillOpen && (it.checkedIn.not())
         }
 
         neededParams.passengerInfos = params

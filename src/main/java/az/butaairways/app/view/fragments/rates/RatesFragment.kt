@@ -174,7 +174,7 @@ class RatesFragment : BaseFragment() {
             getString(R.string.fare_refund_from_24_96_hour),
             refund.Before_flight.hours_24_96
         )
-        val mote_then_96_hours = getString(
+        val moreThan96Hours = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_more_than_96_hour),
             refund.Before_flight.More_than_96_hours
@@ -184,7 +184,7 @@ class RatesFragment : BaseFragment() {
         // The result is a before-flight heading, then one line per window (0–24 h, 24–96 h, over
         // 96 h), each ending with a period. The after-flight label follows with a colon, and its
         // value goes on the last line.
-        return "${refundBeforeFlight}\n$hours0_24.\n$hours24_96.\n$mote_then_96_hours.\n${afterFlight}:\n${afterFlightValue}."
+        return "${refundBeforeFlight}\n$hours0_24.\n$hours24_96.\n$moreThan96Hours.\n${afterFlight}:\n${afterFlightValue}."
     }
 
 
@@ -204,14 +204,14 @@ class RatesFragment : BaseFragment() {
             getString(R.string.fare_refund_from_24_96_hour),
             rebooking.Before_flight.hours_24_96
         )
-        val mote_then_96_hours = getString(
+        val moreThan96Hours = getString(
             R.string.pattern_fare,
             getString(R.string.fare_refund_more_than_96_hour),
             rebooking.Before_flight.More_than_96_hours
         )
         val afterFlight = getString(R.string.fare_refund_after_flight)
         val afterFlightValue = rebooking.After_flight
-        return "${refundBeforeFlight}\n$hours0_24.\n$hours24_96.\n$mote_then_96_hours.\n${afterFlight}:\n${afterFlightValue}."
+        return "${refundBeforeFlight}\n$hours0_24.\n$hours24_96.\n$moreThan96Hours.\n${afterFlight}:\n${afterFlightValue}."
     }
 
 
