@@ -97,7 +97,7 @@ class FindPassengersAndFlightsBound(appExecutors: AppExecutors, private val chec
      * lang picks the localized names in getAirportName, so set it before fetching.
      */
     fun setParams(params: BookingBaseParams, lang: String): FindPassengersAndFlightsBound{
-        setParams(params as BookingBaseParams)
+        setParams(params)
         this.lang = lang
         return this
     }

@@ -70,7 +70,7 @@ class PassengersDocsBound(appExecutors: AppExecutors, private val checkInApi: Ch
      * Stores lang with the params and returns this for chaining.
      */
     fun setParams(params: BookingBaseParams, lang: String): PassengersDocsBound{
-        setParams(params as BookingBaseParams)
+        setParams(params)
         this.lang = lang
         return this
     }

@@ -31,7 +31,7 @@ class AirportsListAdapter : RecyclerViewAdapter<Airport, AirportHolder>(), Filte
     }
 
     override fun onBindViewHolder(holder: AirportHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as Airport)
+        holder.bind(getItem(holder.adapterPosition))
     }
 
     override fun setItems(items: List<Airport>) {

@@ -20,7 +20,7 @@ class CheckInPassengersListAdapter : RecyclerViewAdapter<PassengerInfo, CheckInP
     }
 
     override fun onBindViewHolder(holder: CheckInPassengersHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as PassengerInfo)
+        holder.bind(getItem(holder.adapterPosition))
     }
 
     override fun setItems(items: List<PassengerInfo>) {

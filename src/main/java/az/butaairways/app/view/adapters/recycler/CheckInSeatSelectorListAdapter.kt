@@ -36,9 +36,9 @@ class CheckInSeatSelectorListAdapter(
     override fun onBindViewHolder(holder: CheckInSeatSelectorHolder, position: Int) {
         // Seat params are keyed by segment rph plus passenger rph, then passed to the holder
         // together with the passenger.
-        val seatParams = servicesParams.getSeatParams(flightSegment.rph, (getItem(holder.adapterPosition) as PassengerInfo).rph)
+        val seatParams = servicesParams.getSeatParams(flightSegment.rph, getItem(holder.adapterPosition).rph)
 
-        holder.bind(getItem(holder.adapterPosition) as PassengerInfo, seatParams)
+        holder.bind(getItem(holder.adapterPosition), seatParams)
     }
 
     override fun setItems(items: List<PassengerInfo>) {

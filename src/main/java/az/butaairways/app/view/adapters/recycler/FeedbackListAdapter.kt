@@ -26,7 +26,7 @@ class FeedbackListAdapter : RecyclerViewAdapter<Feedback, FeedbackHolder>() {
     }
 
     override fun onBindViewHolder(holder: FeedbackHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as Feedback)
+        holder.bind(getItem(holder.adapterPosition))
     }
 
     override fun setItems(items: List<Feedback>) {

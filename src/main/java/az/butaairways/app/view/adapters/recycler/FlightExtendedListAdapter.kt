@@ -70,11 +70,11 @@ class FlightExtendedListAdapter(private val lang: String) : RecyclerViewAdapter<
             when (getItemViewType(position)) {
                 // The header shows data from the first flight, which is why nothing is bound while
                 // the list is empty.
-                TYPE_HEADER -> holder.bindHeader(getItem(0) as Flight, lang)
+                TYPE_HEADER -> holder.bindHeader(getItem(0), lang)
 
                 TYPE_GUIDE -> holder.bindGuide(guide)
 
-                else -> holder.bind(getItem(holder.adapterPosition - 1) as Flight, lang)
+                else -> holder.bind(getItem(holder.adapterPosition - 1), lang)
             }
         }
     }

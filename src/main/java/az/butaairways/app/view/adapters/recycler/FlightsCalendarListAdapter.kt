@@ -24,7 +24,7 @@ class FlightsCalendarListAdapter : RecyclerViewAdapter<CalendarFlight, RecyclerV
         val holder = TicketsCalendarHolder(view)
         holder.setListener(View.OnClickListener { v ->
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
-            val calendarFlight = getItem(holder.adapterPosition) as CalendarFlight
+            val calendarFlight = getItem(holder.adapterPosition)
             // A day that is already selected or has a zero minFullPrice ignores the click. Neither
             // the selection nor onItemClick changes.
             if (!calendarFlight.selected && calendarFlight.minFullPrice != 0f) {
@@ -38,7 +38,7 @@ class FlightsCalendarListAdapter : RecyclerViewAdapter<CalendarFlight, RecyclerV
         return holder
     }
 
-    fun onBindViewHolder(holder: TicketsCalendarHolder, position: Int) = holder.bind(getItem(holder.adapterPosition) as CalendarFlight)
+    fun onBindViewHolder(holder: TicketsCalendarHolder, position: Int) = holder.bind(getItem(holder.adapterPosition))
 
     @Suppress("USELESS_CAST")
     override fun setItems(items: List<CalendarFlight>) {
@@ -51,7 +51,7 @@ class FlightsCalendarListAdapter : RecyclerViewAdapter<CalendarFlight, RecyclerV
 
     private fun clearSelection() {
         for (i in items!!.indices) {
-            val item = getItem(i) as CalendarFlight
+            val item = getItem(i)
             if (item.selected) {
                 item.selected = false
                 notifyItemChanged(i)
@@ -62,7 +62,7 @@ class FlightsCalendarListAdapter : RecyclerViewAdapter<CalendarFlight, RecyclerV
     val selectedItemPosition: Int
         get() {
             for (i in items!!.indices) {
-                val item = getItem(i) as CalendarFlight
+                val item = getItem(i)
                 if (item.selected) {
                     return i
                 }

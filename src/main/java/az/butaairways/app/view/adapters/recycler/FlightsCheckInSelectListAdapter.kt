@@ -25,12 +25,12 @@ class FlightsCheckInSelectListAdapter : RecyclerViewAdapter<FlightSegment, Recyc
         holder.setListener(View.OnClickListener { v ->
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
             for (i in items!!.indices) {
-                if ((getItem(i) as FlightSegment).selected) {
-                    (getItem(i) as FlightSegment).selected = false
+                if (getItem(i).selected) {
+                    getItem(i).selected = false
                     notifyItemChanged(i)
                 }
             }
-            (getItem(holder.adapterPosition) as FlightSegment).selected = true
+            getItem(holder.adapterPosition).selected = true
             notifyItemChanged(holder.adapterPosition)
             onItemClick(v, holder.adapterPosition)
         })
@@ -42,7 +42,7 @@ class FlightsCheckInSelectListAdapter : RecyclerViewAdapter<FlightSegment, Recyc
      */
     fun getSelected(): FlightSegment? {
         for (`object` in getItems()) {
-            val flightSegment: FlightSegment = `object` as FlightSegment
+            val flightSegment: FlightSegment = `object`
             if (!flightSegment.selected) {
                 continue
             }
@@ -52,7 +52,7 @@ class FlightsCheckInSelectListAdapter : RecyclerViewAdapter<FlightSegment, Recyc
     }
 
     fun onBindViewHolder(holder: CheckInFlightSelectHolder, position: Int) =
-        holder.bind(getItem(holder.adapterPosition) as FlightSegment)
+        holder.bind(getItem(holder.adapterPosition))
 
     override fun setItems(items: List<FlightSegment>) {
         // The old list is read before super.setItems replaces it. Moves are detected only when

@@ -67,7 +67,7 @@ class FlightsListServiceAdapter(private var passenger: PassengerInfo, private va
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val adapterHolder = holder as TicketsFlightServicesHolder
         adapterHolder.passenger = passenger
-        adapterHolder.bind(getItem(holder.adapterPosition) as PricedDirection)
+        adapterHolder.bind(getItem(holder.adapterPosition))
     }
 
     override fun setItems(items: List<PricedDirection>) {

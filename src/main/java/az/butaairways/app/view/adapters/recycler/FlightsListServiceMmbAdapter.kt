@@ -94,14 +94,14 @@ class FlightsListServiceMmbAdapter(private val lang: String) : RecyclerViewAdapt
 
     override fun onBindViewHolder(holder: TicketsFlightServicesMmbHolder, position: Int) {
         holder.passenger = passportData.toPassengerInfo()
-        holder.bind(getItem(holder.adapterPosition) as FlightSegmentMmb, baggagePrices)
+        holder.bind(getItem(holder.adapterPosition), baggagePrices)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun setItems(items: List<FlightSegmentMmb>) {
         // The diff compares the current items with the new ones, so it must run before
         // super.setItems replaces them; moves are not detected.
-        DiffUtil.calculateDiff(FlightSegmentMmbDiffCallback(this.items as List<FlightSegmentMmb>, items as List<FlightSegmentMmb>), false).run {
+        DiffUtil.calculateDiff(FlightSegmentMmbDiffCallback(this.items, items), false).run {
             super.setItems(items)
             dispatchUpdatesTo(this@FlightsListServiceMmbAdapter)
         }

@@ -26,14 +26,14 @@ class GuidesListAdapter : RecyclerViewAdapter<Guide, GuideHolder>() {
     }
 
     override fun onBindViewHolder(holder: GuideHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as Guide)
+        holder.bind(getItem(holder.adapterPosition))
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun setItems(items: List<Guide>) {
         // Moves are detected only when old items exist; the first fill has nothing to move. The
         // diff must run before super.setItems swaps the list.
-        DiffUtil.calculateDiff(GuidesDiffCallback(this.items as List<Guide>, items as List<Guide>), this.items.isNotEmpty()).run {
+        DiffUtil.calculateDiff(GuidesDiffCallback(this.items, items), this.items.isNotEmpty()).run {
             super.setItems(items)
             dispatchUpdatesTo(this@GuidesListAdapter)
         }

@@ -25,14 +25,14 @@ class InfoListAdapter : RecyclerViewAdapter<Info, InfoHolder>() {
     }
 
     override fun onBindViewHolder(holder: InfoHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as Info)
+        holder.bind(getItem(holder.adapterPosition))
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun setItems(items: List<Info>) {
         // Diff old against new before replacing the list, then dispatch; move detection is skipped
         // while the list is still empty.
-        DiffUtil.calculateDiff(InfoDiffCallback(this.items as List<Info>, items as List<Info>), this.items.isNotEmpty()).run {
+        DiffUtil.calculateDiff(InfoDiffCallback(this.items, items), this.items.isNotEmpty()).run {
             super.setItems(items)
             dispatchUpdatesTo(this@InfoListAdapter)
         }

@@ -26,14 +26,14 @@ class MealListAdapter(private val lang: String) : RecyclerViewAdapter<Meal, Meal
     }
 
     override fun onBindViewHolder(holder: MealHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as Meal, lang)
+        holder.bind(getItem(holder.adapterPosition), lang)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun setItems(items: List<Meal>) {
         // With no current items the diff skips move detection; otherwise moves are dispatched as
         // moves. It runs before super.setItems, which replaces the old list.
-        DiffUtil.calculateDiff(MealDiffCallback(this.items as List<Meal>, items as List<Meal>), this.items.isNotEmpty()).run {
+        DiffUtil.calculateDiff(MealDiffCallback(this.items, items), this.items.isNotEmpty()).run {
             super.setItems(items)
             dispatchUpdatesTo(this@MealListAdapter)
         }

@@ -21,9 +21,9 @@ class ScheduleListAdapter : RecyclerViewAdapter<ScheduleFlight, ScheduleHolder>(
         if (getItemViewType(holder.adapterPosition) == R.layout.list_item_schedule_header) {
             // The header shows the departure city of the first flight (item 0). With no flights it
             // is left unbound.
-            if (size > 0) holder.bindHeader((getItem(holder.adapterPosition) as ScheduleFlight).departureCityName)
+            if (size > 0) holder.bindHeader(getItem(holder.adapterPosition).departureCityName)
         }
-        else holder.bind(getItem(holder.adapterPosition - 1) as ScheduleFlight)
+        else holder.bind(getItem(holder.adapterPosition - 1))
     }
 
     override fun setItems(items: List<ScheduleFlight>) {

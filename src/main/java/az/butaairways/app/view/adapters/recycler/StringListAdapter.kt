@@ -30,7 +30,7 @@ class StringListAdapter : RecyclerViewAdapter<DataValue, StringHolder>(), Filter
     }
 
     override fun onBindViewHolder(holder: StringHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as DataValue)
+        holder.bind(getItem(holder.adapterPosition))
     }
 
     override fun setItems(items: List<DataValue>) {
@@ -39,7 +39,7 @@ class StringListAdapter : RecyclerViewAdapter<DataValue, StringHolder>(), Filter
         val result = DiffUtil.calculateDiff(StringDiffCallback(getItems(), items), false)
         super.setItems(items)
         @Suppress("UNCHECKED_CAST")
-        itemsAll = items as List<DataValue>
+        itemsAll = items
         result.dispatchUpdatesTo(this)
     }
 

@@ -17,7 +17,7 @@ class TicketInfoAdapter : RecyclerViewAdapter<Ticket, TicketHolder>() {
     )
 
     override fun onBindViewHolder(holder: TicketHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition) as Ticket)
+        holder.bind(getItem(holder.adapterPosition))
     }
 
     override fun setItems(items: List<Ticket>) {

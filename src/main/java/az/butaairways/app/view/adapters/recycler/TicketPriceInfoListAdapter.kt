@@ -23,7 +23,7 @@ class TicketPriceInfoListAdapter : RecyclerViewAdapter<PriceInfoElement, TicketM
     )
 
     override fun onBindViewHolder(holder: TicketMoreHolder, position: Int) {
-        val item = getItem(holder.adapterPosition) as PriceInfoElement
+        val item = getItem(holder.adapterPosition)
         // Each type casts item.data to its own class. SERVICES binds without reading item.data.
         when(item.type){
             PriceInfoElement.Type.PASSENGER     -> holder.bindPassengers(item.data as PriceInfoPassenger)
@@ -45,7 +45,7 @@ class TicketPriceInfoListAdapter : RecyclerViewAdapter<PriceInfoElement, TicketM
      * share a view type.
      */
     override fun getItemViewType(position: Int): Int {
-        return when((getItem(position) as PriceInfoElement).type){
+        return when(getItem(position).type){
             PriceInfoElement.Type.PASSENGER     -> R.layout.list_item_price_passenger
             PriceInfoElement.Type.FLIGHT        -> R.layout.list_item_price_flight
             PriceInfoElement.Type.SERVICES      -> R.layout.list_item_price_passenger

@@ -30,7 +30,7 @@ class ImagePagerAdapter(val context: Context) : PagerAdapter() {
     override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
         val itemView = inflater.inflate(R.layout.fragment_image, viewGroup, false)
 
-        val view: ImageView = itemView.findViewById<View>(R.id.cardImage) as ImageView
+        val view: ImageView = itemView.findViewById<ImageView>(R.id.cardImage)
 
         view.loadImageFromCache(items[position].path)
 

@@ -15,11 +15,9 @@ import az.butaairways.app.model.data.booking.BookingFare
 import az.butaairways.app.model.data.booking.PassengerInfo
 import az.butaairways.app.model.data.booking.SavingAdditionalServices
 import az.butaairways.app.repositories.bounds.params.SelectSeatFragmentParams
-import az.butaairways.app.repositories.bounds.params.ServiceBaggageParams
 import az.butaairways.app.repositories.bounds.params.ServiceBaseParams
 import az.butaairways.app.repositories.bounds.params.ServiceBaseParams.Type
 import az.butaairways.app.repositories.bounds.params.ServiceMealParams
-import az.butaairways.app.repositories.bounds.params.ServiceSealParams
 import az.butaairways.app.repositories.bounds.params.ServicesParams
 import az.butaairways.app.tools.MealType
 import az.butaairways.app.tools.SeatType
@@ -199,7 +197,7 @@ class ServicesSelectFragment : BaseFragment(), ConfirmComeBackInterface {
         } else {
             // The branch guarantees that index 0 exists. The cast assumes every meal entry is a
             // ServiceMealParams. A null meal shows an empty currency.
-            requireView().findViewById<ServiceTotalView>(R.id.meal).setPrice(servicesParams.mealTotal, (servicesParams.emdMealList[0] as ServiceMealParams).meal?.currency
+            requireView().findViewById<ServiceTotalView>(R.id.meal).setPrice(servicesParams.mealTotal, servicesParams.emdMealList[0].meal?.currency
                     ?: "")
             requireView().findViewById<ServiceTotalView>(R.id.meal).setCount(servicesParams.emdMealList.size)
             requireView().findViewById<ServiceTotalView>(R.id.meal).visibility = View.VISIBLE
@@ -207,7 +205,7 @@ class ServicesSelectFragment : BaseFragment(), ConfirmComeBackInterface {
         if (servicesParams.emdSeatList.isEmpty()) {
             requireView().findViewById<ServiceTotalView>(R.id.seat).visibility = View.GONE
         } else {
-            requireView().findViewById<ServiceTotalView>(R.id.seat).setPrice(servicesParams.seatTotal, (servicesParams.emdSeatList[0] as ServiceSealParams).currency)
+            requireView().findViewById<ServiceTotalView>(R.id.seat).setPrice(servicesParams.seatTotal, servicesParams.emdSeatList[0].currency)
             requireView().findViewById<ServiceTotalView>(R.id.seat).setCount(servicesParams.emdSeatList.size)
             requireView().findViewById<ServiceTotalView>(R.id.seat).visibility = View.VISIBLE
         }
@@ -217,7 +215,7 @@ class ServicesSelectFragment : BaseFragment(), ConfirmComeBackInterface {
             // The count is baggageTotalAmount, not the number of entries, so one entry can stand
             // for several pieces.
             requireView().findViewById<ServiceTotalView>(R.id.baggage).setCount(servicesParams.baggageTotalAmount)
-            requireView().findViewById<ServiceTotalView>(R.id.baggage).setPrice(servicesParams.baggageTotal, (servicesParams.emdBaggageList[0] as ServiceBaggageParams).currency)
+            requireView().findViewById<ServiceTotalView>(R.id.baggage).setPrice(servicesParams.baggageTotal, servicesParams.emdBaggageList[0].currency)
             requireView().findViewById<ServiceTotalView>(R.id.baggage).visibility = View.VISIBLE
         }
     }

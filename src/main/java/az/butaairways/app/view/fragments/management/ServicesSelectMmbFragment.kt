@@ -17,10 +17,7 @@ import az.butaairways.app.model.data.booking.BaggageMmb
 import az.butaairways.app.model.data.booking.PassportDataMmb
 import az.butaairways.app.model.data.booking.SavingAdditionalServices
 import az.butaairways.app.repositories.bounds.params.SelectSeatFragmentParams
-import az.butaairways.app.repositories.bounds.params.ServiceBaggageParams
 import az.butaairways.app.repositories.bounds.params.ServiceBaseParams
-import az.butaairways.app.repositories.bounds.params.ServiceMealParams
-import az.butaairways.app.repositories.bounds.params.ServiceSealParams
 import az.butaairways.app.repositories.bounds.params.ServicesParams
 import az.butaairways.app.tools.MealType
 import az.butaairways.app.tools.SeatType
@@ -263,7 +260,7 @@ class ServicesSelectMmbFragment : BaseFragment() {
                 mealTotal += params.meal?.price ?: 0f
             }
             meal.setPrice(mealTotal,
-                (servicesParams.emdMealList.first() as ServiceMealParams).meal?.currency ?: "")
+                servicesParams.emdMealList.first().meal?.currency ?: "")
             meal.setCount(servicesParams.emdMealList.size)
             meal.visibility = View.VISIBLE
         }
@@ -272,7 +269,7 @@ class ServicesSelectMmbFragment : BaseFragment() {
         } else {
             seat.setPrice(
                 servicesParams.seatTotal,
-                (servicesParams.emdSeatList.first() as ServiceSealParams).currency
+                servicesParams.emdSeatList.first().currency
             )
             seat.setCount(servicesParams.emdSeatList.size)
             seat.visibility = View.VISIBLE
@@ -290,7 +287,7 @@ class ServicesSelectMmbFragment : BaseFragment() {
             baggage.setCount(baggageCount)
             baggage.setPrice(
                 baggageTotal,
-                (servicesParams.emdBaggageList.first() as ServiceBaggageParams).currency
+                servicesParams.emdBaggageList.first().currency
             )
             baggage.visibility = View.VISIBLE
         }

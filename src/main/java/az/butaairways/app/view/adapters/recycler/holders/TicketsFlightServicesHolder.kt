@@ -86,7 +86,7 @@ class TicketsFlightServicesHolder(itemView: View) :
     override fun updateBothTripSpecial(item: PricedDirection) {
         itemView.isSelected = true
         // Throws if the list is empty or its first item is not a FlightSegment.
-        val firstFlight = item.flightSegments[0] as FlightSegment
+        val firstFlight = item.flightSegments[0]
         val seatParamFirst = servicesParams.getSeatParams(firstFlight.rph, passenger.rph)
         itemView.findViewById<ServiceButton>(R.id.seatButton).apply {
             prepareButton(
