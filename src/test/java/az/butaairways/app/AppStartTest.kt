@@ -1,14 +1,19 @@
 package az.butaairways.app
 
 import android.graphics.Bitmap
+import android.content.DialogInterface
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.view.View
+import android.widget.VideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +34,21 @@ class AppStartTest : AppTestBase() {
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         File("target/start.txt").writeText(texts().joinToString("\n"))
         println("screen texts: " + texts())
+    }
+
+    /** The start with no network: back does not close the warning, which would leave the splash with no way on; its OK leads to the main page. */
+    @Test
+    fun noNetworkWarningLeadsToMainPage() {
+        activity = launch()
+        assertTrue(waitFor { activity.findViewById<VideoView>(R.id.videoView) != null })
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        val warning = ShadowAlertDialog.getLatestAlertDialog()
+        warning.onBackPressed()
+        assertTrue(warning.isShowing)
+        tap(warning.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null || top()?.javaClass?.simpleName == "MainPageFragment" })
+        shadowOf(activity).nextStartedActivity?.let { activity = launch(it) }
+        assertTrue(waitFor { top()?.javaClass?.simpleName == "MainPageFragment" })
     }
 }
