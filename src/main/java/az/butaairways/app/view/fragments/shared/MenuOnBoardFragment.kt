@@ -36,12 +36,12 @@ class MenuOnBoardFragment : BaseFragment() {
                 requireView().findViewById<PDFView>(R.id.pdfView).fromFile(File(it))
                     .onError { error ->
                         error.printStackTrace()
-                        showMenuLoadError(error)
+                        showMenuLoadError()
                     }
                     .load()
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                showMenuLoadError(ex)
+                showMenuLoadError()
             }
         }
 
@@ -65,7 +65,7 @@ class MenuOnBoardFragment : BaseFragment() {
         }
     }
 
-    private fun showMenuLoadError(error: Throwable) {
+    private fun showMenuLoadError() {
         if (view == null) return
         showSnack(R.string.error_request)
     }
