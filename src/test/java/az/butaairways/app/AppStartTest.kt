@@ -47,8 +47,7 @@ class AppStartTest : AppTestBase() {
         warning.onBackPressed()
         assertTrue(warning.isShowing)
         tap(warning.getButton(DialogInterface.BUTTON_POSITIVE))
-        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null || top()?.javaClass?.simpleName == "MainPageFragment" })
-        shadowOf(activity).nextStartedActivity?.let { activity = launch(it) }
-        assertTrue(waitFor { top()?.javaClass?.simpleName == "MainPageFragment" })
+        toMainPage()
+        assertEquals("MainPageFragment", top()?.javaClass?.simpleName)
     }
 }

@@ -73,6 +73,11 @@ abstract class AppTestBase {
         activity = launch()
         waitFor { activity.findViewById<VideoView>(R.id.videoView) != null }
         shadowOf(activity.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        return toMainPage()
+    }
+
+    /** After the splash lets go: the main page, through the restart the splash may ask for. */
+    fun toMainPage(): MainActivity {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null || top()?.javaClass?.simpleName == "MainPageFragment" }
         shadowOf(activity).nextStartedActivity?.let { next: Intent ->
             activity = launch(next)
