@@ -24,6 +24,7 @@ import az.butaairways.app.view.fragments.management.PaymentMmbFragment
 import az.butaairways.app.view.fragments.management.SelectBaggageMmbFragment
 import az.butaairways.app.view.fragments.management.ServicesSelectMmbFragment
 import az.butaairways.app.view.fragments.shared.PaymentSuccessFragment
+import az.butaairways.app.view.fragments.shared.SelectDisabilityFragment
 import az.butaairways.app.view.fragments.shared.SelectMealFragment
 import az.butaairways.app.view.fragments.shared.SelectSeatFragment
 import org.junit.Assert.assertEquals
@@ -79,7 +80,7 @@ class ManageBookingJobsTest : AppTestBase() {
         assertEquals("the infant is now a boy, so Mr", listOf("MI", "Mr"), listOf(infant.gender?.name, infant.appeal))
     }
 
-    /** Job 20: baggage (priced for the route), a meal and a seat for the booking; save, pay in the web view, paid only once the payment is. */
+    /** Job 20: baggage (priced for the route), special assistance, a meal and a seat for the booking; save, pay in the web view, paid only once the payment is. */
     @Test
     fun buyExtrasAndPay() {
         start()
@@ -92,6 +93,12 @@ class ManageBookingJobsTest : AppTestBase() {
         screen().findViewById<CounterSmallView>(R.id.counter).count = 1
         tap(screen().findViewById<TiledButton>(R.id.apply).button)
         assertTrue(waitFor { row(1) != null })
+
+        tap(row(0)!!.findViewById<View>(R.id.specialButton))
+        assertTrue(waitFor { top() is SelectDisabilityFragment })
+        tap(screen().findViewById<View>(R.id.blind))
+        tap(screen().findViewById<TiledButton>(R.id.apply).button)
+        assertTrue(waitFor { row(0) != null && activity.getString(R.string.disability_selected) in texts(row(0)!!) })
 
         tap(row(1)!!.findViewById<View>(R.id.mealButton))
         assertTrue(waitFor { top() is SelectMealFragment && screen().findViewById<RecyclerView>(R.id.list).childCount > 0 })

@@ -120,8 +120,6 @@ class TicketsFlightServicesMmbHolder(itemView: View) : RecyclerView.ViewHolder(i
             findViewById<ServiceButton>(R.id.seatButton).isEnabled = false
             findViewById<ServiceButton>(R.id.mealButton).isEnabled = false
         }
-
-        findViewById<ServiceButton>(R.id.specialButton).isEnabled = false
     }
 
     private fun updateBaggageButton(
