@@ -90,8 +90,9 @@ class FlightExtendedListAdapter(private val lang: String) : RecyclerViewAdapter<
     }
 
     fun setGuide(guide: Guide) {
+        val inserted = this.guide == null
         this.guide = guide
-        notifyItemChanged(itemCount)
+        if (inserted) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
     }
 
     fun setOnGuideClickListener(listener: (Guide?) -> Unit) {
