@@ -23,8 +23,8 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
     private var typeClickListener: () -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TicketsHolder {
-        // Each holder receives the class, cabin and time values held when it is created. A later
-        // setItems call changes them only for holders created after it.
+        // Each holder receives the class, cabin and time values held when it is created; each
+        // bind hands it those of the last setItems call.
         val ticketViewHolder = TicketsHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.list_item_ticket_flight, parent, false),
@@ -90,7 +90,9 @@ class FlightsListAdapter : RecyclerViewAdapter<PricedDirection, TicketsHolder>()
     }
 
     override fun onBindViewHolder(holder: TicketsHolder, position: Int) {
-
+        holder.classSelected = classSelected
+        holder.cabinSelected = cabinSelected
+        holder.lastTime = lastTime
         holder.bind(getItem(holder.adapterPosition))
     }
 

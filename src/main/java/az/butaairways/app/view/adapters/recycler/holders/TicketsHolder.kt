@@ -22,9 +22,9 @@ import com.google.android.material.card.MaterialCardView
 
 class TicketsHolder(
     itemView: View,
-    private val classSelected: Char?,
-    private val cabinSelected: String?,
-    private val lastTime: String?
+    var classSelected: Char?,
+    var cabinSelected: String?,
+    var lastTime: String?
 ) : TicketsFlightHolder(itemView) {
 
     /**
